@@ -1,0 +1,117 @@
+package app.evderix.files.task
+
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.Group
+import androidx.recyclerview.widget.RecyclerView
+import com.app.evderix.database.AppDatabase
+import com.app.evderix.fragment.FragmentFiles.SnapshotListener
+import com.app.evderix.model.Content
+import com.app.evderix.util.DataUtils
+import com.app.evderix.util.Status
+import app.evderix.listeners.ViewIds
+import com.google.firebase.firestore.DocumentChange
+import com.google.firebase.firestore.QuerySnapshot
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Adds the [Content] of every added document of [snapshot] that is not yet in
+ * [DataUtils.contentList] to that list with its status, then refreshes the [RecyclerView]
+ * @param [snapshot] is [QuerySnapshot] result received by the listener
+ * @param [fragment] is [FragmentFiles] class SnapshotListener
+ *
+ */
+class  LoadFilesCoroutine(
+    private val fragment: SnapshotListener,
+    private val snapshot: QuerySnapshot?
+    ) {
+
+        suspend fun load() {
+            var addedContentSize = 0
+
+            // A null snapshot throws here.
+            for (dc in snapshot!!.documentChanges) {
+                // Only ADDED changes are handled; other change types leave the list unchanged.
+                when (dc.type) {
+                    DocumentChange.Type.ADDED -> {
+
+                        //documentChange is  of [Content] type
+                        val addedContent = dc.document.toObject(Content::class.java)
+                        // The document id is set on the content so duplicates are matched by
+                        // document id.
+                        addedContent.id = dc.document.id
+
+                        // Any exception during the lookup counts as not present, so the content is
+                        // added.
+                        val isAvailable = try {
+                            DataUtils.contentList.any { it.id == addedContent.id }
+                        } catch (e: Exception) {
+                            false
+                        }
+
+                        if (!isAvailable) {
+                            // The member's own content is marked uploaded without a local db
+                            // lookup.
+                            if (addedContent.owner_id == DataUtils.member.id) {
+                                addedContent.status = Status.UPLOADED.name
+                            } else {
+                                // Checking if this content is available in local db or not
+                                val content =
+                                    AppDatabase.getInstance(
+                                        fragment.fragmentFiles.context
+                                    )?.recentContentDao()?.getContentById(addedContent.id)
+
+
+                                // An empty local result means D_REST; otherwise the content is
+                                // marked DOWNLOADED.
+                                addedContent.status =
+                                    if (content?.isEmpty()!!) {
+                                        Status.D_REST.name
+                                    } else {
+                                        Status.DOWNLOADED.name
+                                    }
+                            }
+
+                            DataUtils.contentList.add(addedContent)
+                            // Counts only items actually added to contentList.
+                            addedContentSize++
+                        }
+                    }
+
+                    else -> {
+
+                    }
+                }
+            }
+            // Adapter and view changes run on the main thread.
+            withContext(Dispatchers.Main) {
+                // Updating recyclerView UI
+                fragment.fragmentFiles.contentAdapter?.notifyItemRangeInserted(
+                    DataUtils.contentList.size, addedContentSize
+                )
+                // Scrolling the recyclerView to bottom
+                if (fragment.fragmentFiles.contentAdapter?.itemCount!! > 0) {
+                    val recyclerView =
+                        fragment.fragmentFiles.v.findViewById<RecyclerView>(ViewIds.recyclerView)
+                    recyclerView.j0(
+                        fragment.fragmentFiles.contentAdapter?.itemCount!! - 1
+                    )
+                    val imgLoadingFiles =
+                        fragment.fragmentFiles.v.findViewById<ImageView>(ViewIds.imgLoadingFiles)
+                    // The loading image is stopped and hidden in both branches.
+                    imgLoadingFiles.clearAnimation()
+                    fragment.fragmentFiles.v.findViewById<ImageView>(ViewIds.imgLoadingFiles).visibility =
+                        View.GONE
+                } else {
+                    fragment.fragmentFiles.v.findViewById<ImageView>(ViewIds.imgLoadingFiles)
+                        .clearAnimation()
+                    fragment.fragmentFiles.v.findViewById<ImageView>(ViewIds.imgLoadingFiles).visibility =
+                        View.GONE
+                    // With no items, the empty-files group is shown instead.
+                    fragment.fragmentFiles.v.findViewById<Group>(ViewIds.groupNoFiles).visibility =
+                        View.VISIBLE
+                }
+            }
+        }
+    }

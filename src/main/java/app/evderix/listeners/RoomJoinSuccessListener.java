@@ -1,0 +1,57 @@
+package app.evderix.listeners;
+
+import android.content.Intent;
+
+import com.app.evderix.MainActivity;
+import com.app.evderix.RoomActivity;
+import com.app.evderix.model.Room;
+import com.app.evderix.util.DataUtils;
+import com.app.evderix.util.ExtFuncUtilsKt;
+
+/**
+ * Handles a loaded room that the user wants to join. A room that has not expired is entered. An
+ * expired one sends the user back to MainActivity. If snapshot.a() is false, the screen exits with
+ * an error.
+ */
+public final class RoomJoinSuccessListener<TResult> implements g.e.b.d.m.g_2 {
+    public final RoomActivity roomActivity;
+
+    @Override
+    public void a(Object obj) {
+        g.e.d.s.h_2 snapshot = (g.e.d.s.h_2) obj;
+        if (snapshot.a()) {
+
+
+            DataUtils dataUtils = DataUtils.INSTANCE;
+
+
+            Object roomObject = snapshot.e(Room.class);
+            if (roomObject != null) {
+                dataUtils.setRoom((Room) roomObject);
+                Room room = DataUtils.INSTANCE.getRoom();
+                // The id is set on the instance that was just stored, so the room held by
+                // DataUtils carries it.
+                String id = snapshot.c();
+                room.setId(id);
+                // g0 is true once the room's duration has run out since it was created
+                if (!e.a.a.b.a.g0(DataUtils.INSTANCE.getRoom().getCreated_on(), DataUtils.INSTANCE.getRoom().getDuration())) {
+                    RoomActivity roomActivity = this.roomActivity;
+                    roomActivity.enterRoom(roomActivity.linkId);
+                    return;
+                }
+                RoomActivity.dismissLoadingFromCallback(this.roomActivity);
+                this.roomActivity.startActivity(new Intent(this.roomActivity, MainActivity.class));
+                this.roomActivity.finish();
+                ExtFuncUtilsKt.toast(this.roomActivity, "Room already expired");
+                return;
+            }
+            // A snapshot that yields no Room object throws here instead of taking the error exit.
+            throw new NullPointerException();
+        }
+        RoomActivity.exitWithError(this.roomActivity);
+    }
+
+    public RoomJoinSuccessListener(RoomActivity roomActivity) {
+        this.roomActivity = roomActivity;
+    }
+}

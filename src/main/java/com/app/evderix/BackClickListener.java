@@ -1,0 +1,48 @@
+package com.app.evderix;
+
+import android.view.View;
+
+/**
+ * Class implementing OnClickListener interface for binding to the back views in OpenImageActivity.
+ */
+public final class BackClickListener implements View.OnClickListener {
+    /**
+     * 0 for the back image, 1 for the back text.
+     */
+    public final int type;
+
+    /**
+     * OpenImageActivity instance.
+     */
+    public final Object activity;
+
+    /**
+     * {@link android.view.View.OnClickListener#onClick(View)}
+     *
+     * Passes the click to the back pressed dispatcher of OpenImageActivity.
+     *
+     * @param view View for which click is intended.
+     */
+    @Override
+    public final void onClick(View view) {
+        // Types 0 and 1 make the same call. Any other type raises a NullPointerException through
+        // throw null.
+        if (type != 0) {
+            if (type != 1) {
+                throw null;
+            }
+            ((OpenImageActivity) activity).i.a();
+            return;
+        }
+        ((OpenImageActivity) activity).i.a();
+    }
+
+    /**
+     * Constructor for this class.
+     */
+    public BackClickListener(int type, Object activity) {
+        // activity must be an OpenImageActivity, because it is cast on every click.
+        this.type = type;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,247 @@
+package com.app.evderix;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.evderix.listeners.DismissAndExitListener;
+import app.evderix.listeners.DismissDialogListener;
+import app.evderix.listeners.UpdateCheckListener;
+import app.evderix.listeners.ViewIds;
+import com.app.evderix.custom.IosDialog;
+import com.app.evderix.database.SharedPref;
+import com.app.evderix.fragment.FragmentRecent;
+import com.app.evderix.util.AdUtils;
+import com.app.evderix.util.Utils;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import f.b.k.h_2;
+import f.k.d.p;
+import f.k.d.y;
+
+import g.e.b.d.a.m_2;
+import g.e.b.d.m.h0;
+import g.e.b.d.m.j_2;
+import g.e.b.d.m.l_2;
+import g.e.d.z.i_2;
+
+import java.util.HashMap;
+
+import k.o.c.g_2;
+
+/**
+ * Home screen of the app, hosting FragmentRecent.
+ */
+public final class MainActivity extends h_2 {
+    public final String tag = "MAIN_ACT_TAGER";
+
+    /**
+     * Called when app loads for the first time or activity is recreated.
+     *
+     * @param savedInstanceState Saved state from store bundle.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        /** Reloading interstitial ad. */
+        AdUtils.reInitInterstitialAd(this);
+
+        /** Applying overshoot animation on send button, clicks open RoomActivity. */
+        final Animation sendAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_send_overshoot);
+        // findCachedView stores each lookup, so the second layoutSend lookup below returns this
+        // same view without another findViewById.
+        final LinearLayout layoutSend = (LinearLayout) findCachedView(ViewIds.layoutSend);
+        layoutSend.startAnimation(sendAnimation);
+        ((LinearLayout) findCachedView(ViewIds.layoutSend)).setOnClickListener(new NavClickListener(0, this));
+
+        /** Applying overshoot animation on receive button, clicks open EnterRoomActivity. */
+        final Animation receiveAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_send_overshoot);
+        // As with layoutSend, the cached receive view gets both the animation and the click
+        // listener.
+        final LinearLayout layoutReceive = (LinearLayout) findCachedView(ViewIds.layoutReceive);
+        layoutReceive.startAnimation(receiveAnimation);
+        ((LinearLayout) findCachedView(ViewIds.layoutReceive)).setOnClickListener(new NavClickListener(1, this));
+
+        /** Init firebase analytics for tracking user behaviour in the app. */
+        FirebaseAnalytics.getInstance(this);
+
+        /** Init firebase messaging with the app version. */
+        FirebaseMessaging messaging;
+        // Only the lookup is done under the class lock; the call on the result below runs after
+        // the lock is released.
+        synchronized (FirebaseMessaging.class) {
+            messaging = FirebaseMessaging.getInstance(g.e.d.d_2.c());
+        }
+        // The same "1.1.1" string is saved to preferences below; both literals must change
+        // together.
+        messaging.c.q(new i_2("1.1.1"));
+
+        /** Saving version name in shared preference. */
+        SharedPreferences.Editor editor = getSharedPreferences("app_info", MODE_PRIVATE).edit();
+        editor.putString("version_name", "1.1.1");
+        editor.apply();
+
+        /** Fetching update info from firestore. */
+        try {
+            // Any exception while starting this request is swallowed so that startup goes on; the
+            // task's result is handed to UpdateCheckListener.
+            final j_2<g.e.d.s.h_2> task = FirebaseFirestore.d().a("Utils")
+                    .b("updates").c();
+            final UpdateCheckListener re = new UpdateCheckListener<>(this);
+            ((h0) task).g(l_2.a, re);
+        } catch (Exception e) {
+            /** Do nothing. */
+        }
+
+        /** Updating app session count. */
+        final int count = SharedPref.Companion.getPref(this, "app_open", 0, "app_info") + 1;
+        // This increments on every onCreate, including recreation, not only on a cold start. On
+        // the first run the default 0 becomes 1.
+        SharedPref.Companion.savePref(this, "app_open", count, "app_info");
+
+        /** Updating private room duration value from firestore. */
+        try {
+            final j_2<g.e.d.s.h_2> appInfoTask = Utils.INSTANCE.getFirebaseFirestore().a("Utils")
+                    .b("app_info").c();
+            final g.e.b.d.m.g_2 re = new g.e.b.d.m.g_2() {
+                @Override
+                public void a(Object it) {
+                    final g.e.d.s.h_2 documentSnapshot = (g.e.d.s.h_2) it;
+                    // Only an existing document is read; a missing document or field leaves the
+                    // stored duration unchanged.
+                    if (documentSnapshot.a()) {
+                        // Reading the field as Number accepts both integer and floating values.
+                        final Number duration = documentSnapshot.d("private_room_duration", Number.class);
+                        if (duration != null) {
+                            // The cast drops any fraction and wraps values outside the int range;
+                            // for example 90.7 is saved as 90.
+                            SharedPref.Companion.savePref(MainActivity.this, "private_room_duration", (int) duration.longValue(), "app_info");
+                        }
+                    }
+                }
+            };
+            ((h0) appInfoTask).g(l_2.a, re);
+
+            /** Logging app open count to analytics. */
+            final Bundle bundle = new Bundle();
+            // count is the value just saved, so the first launch logs "1". This sits inside the
+            // try, so an exception in the request above also skips this event.
+            bundle.putString("open_count", String.valueOf(count));
+            FirebaseAnalytics.getInstance(this).a("app_open", bundle);
+        } catch (Exception e) {
+            /** Do nothing. */
+        }
+    }
+
+    /**
+     * Called when app is being resumed or after onCreate if fresh start.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A new FragmentRecent is built on every resume, including the first one after onCreate.
+        final FragmentRecent fragmentRecent = new FragmentRecent();
+        final p fragmentManager = r();
+        final y transaction = new f.k.d.a(fragmentManager);
+        transaction.f(R.id.viewContainer, fragmentRecent, null, 2);
+        transaction.c();
+    }
+
+    /**
+     * Called when back button is pressed from app home screen. It shows interstitial ad and
+     * exit dialog for better exit the app.
+     */
+    @Override
+    public void onBackPressed() {
+        // Without a loaded ad the app exits at once with no exit dialog; the dialog appears only
+        // through the ad callbacks.
+        if (AdUtils.isInterstitialAdLoaded()) {
+            AdUtils.showInterstitialAd(this, new g.e.b.d.a.c() {
+                @Override
+                public void a() {
+                    // Both callbacks open the same dialog, so the ad's outcome does not change the
+                    // next step.
+                    showExitDialog(MainActivity.this);
+                }
+
+                @Override
+                public void c(m_2 error) {
+                    showExitDialog(MainActivity.this);
+                }
+            });
+        } else {
+            // finishAffinity also closes the activities below this one in the task.
+            this.finishAffinity();
+        }
+    }
+
+    /**
+     * Shows exit dialog for better exit the app.
+     *
+     * @param act instance of MainActivity.
+     */
+    public static final void showExitDialog(MainActivity act) {
+        final IosDialog dialog = new IosDialog(act);
+        // The dialog inflates into MainActivity's inflateContainer, so the activity layout must
+        // already be set.
+        dialog.setInflateContainer((LinearLayout) act.findCachedView(ViewIds.inflateContainer));
+        dialog.setLayout(R.layout.layout_dialog);
+        dialog.show();
+        TextView titleView = dialog.getView().findViewById(ViewIds.tvTitle);
+        g_2.b(titleView, "dialog.view.tvTitle");
+        titleView.setText("Exit App");
+        TextView descView = dialog.getView().findViewById(ViewIds.tvDesc);
+        g_2.b(descView, "dialog.view.tvDesc");
+        descView.setText("Are you sure you want to exit ?");
+        TextView primaryView = dialog.getView().findViewById(ViewIds.tvPrimary);
+        g_2.b(primaryView, "dialog.view.tvPrimary");
+        primaryView.setText("Exit");
+        TextView secondaryView = dialog.getView().findViewById(ViewIds.tvSecondary);
+        g_2.b(secondaryView, "dialog.view.tvSecondary");
+        secondaryView.setText("Cancel");
+        // The primary button dismisses the dialog and exits; the secondary button only dismisses
+        // it.
+        dialog.getView().findViewById(ViewIds.tvPrimary)
+                .setOnClickListener((View.OnClickListener) (new DismissAndExitListener(act, dialog)));
+        dialog.getView().findViewById(ViewIds.tvSecondary)
+                .setOnClickListener((View.OnClickListener) (new DismissDialogListener(dialog)));
+    }
+
+    /**
+     * HashMap for saving views to increase performance and avoid calling method findViewById() again
+     * and again.
+     */
+    public HashMap viewCache;
+
+    /**
+     * Fetching view from id or if view is already saved returns from saved views.
+     *
+     * @param viewId ResId for the view to be fetched.
+     *
+     * @return View from layout or saved earlier.
+     */
+    public View findCachedView(int viewId) {
+        // The map is created lazily on the first lookup.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(viewId);
+        // A null from findViewById is stored as well, but get returns null again, so a missing
+        // view is searched for on every call.
+        if (view == null) {
+            view = this.findViewById(viewId);
+            this.viewCache.put(viewId, view);
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,77 @@
+package com.app.evderix.database;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.Keep;
+
+import com.app.evderix.util.Utils;
+
+import k.o.c.e_2;
+
+@Keep
+public final class SharedPref {
+
+    public static final SharedPrefCompanion Companion = new SharedPrefCompanion(null);
+
+    public static final class SharedPrefCompanion {
+
+        public SharedPrefCompanion(e_2 $constructor_marker) {
+        }
+
+        public final void putInt(Context context, String key, int value, String prefName) {
+            // Mode 0 is private. apply writes in the background, so a failed write is not
+            // reported.
+            SharedPreferences.Editor edit = context.getSharedPreferences(prefName, 0).edit();
+            edit.putInt(key, value);
+            edit.apply();
+        }
+
+        public final int getInt2(Context context, String key, int defVal, String prefName) {
+            return context.getSharedPreferences(prefName, 0).getInt(key, defVal);
+        }
+
+        /**
+         * This always writes to "User_data" and returns the value passed in, whatever the write
+         * outcome.
+         */
+        public final String putString(Context context, String key, String value) {
+            SharedPreferences.Editor edit = context.getSharedPreferences("User_data", 0).edit();
+            edit.putString(key, value);
+            edit.apply();
+            return value;
+        }
+
+        // A missing user id or user name is generated once and stored
+        public final String getUserValue(Activity context, String key) {
+            String str;
+            // Only a missing value triggers generation, so a stored empty string is returned as it
+            // is.
+            String value = context.getSharedPreferences("User_data", 0).getString(key, null);
+            if (value != null) {
+                return value;
+            }
+            // Each case constant must equal String.hashCode of the key compared inside it. The
+            // equals check rejects other keys that share the hash.
+            switch (key.hashCode()) {
+                case -147132913:
+                    if (key.equals("user_id")) {
+                        str = Utils.INSTANCE.generateId();
+                        putString(context, key, str);
+                        return str;
+                    }
+                    break;
+                case 339340927:
+                    if (key.equals("user_name")) {
+                        str = Utils.INSTANCE.getDeviceName();
+                        putString(context, key, str);
+                        return str;
+                    }
+                    break;
+            }
+            // Any other missing key yields "" and nothing is stored.
+            return "";
+        }
+    }
+}

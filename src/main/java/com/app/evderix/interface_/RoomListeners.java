@@ -1,0 +1,9 @@
+package com.app.evderix.interface_;
+
+import androidx.annotation.Keep;
+
+@Keep
+public interface RoomListeners {
+
+    void onRoomAvailable();
+}

@@ -1,0 +1,116 @@
+package com.app.evderix.util;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.annotation.Keep;
+import androidx.fragment.app.Fragment;
+
+import com.app.evderix.model.Member;
+import com.app.evderix.network.ContentUploader;
+
+import java.text.DecimalFormat;
+
+import k.o.c.g_2;
+
+public final class ExtFuncUtilsKt {
+
+    @Keep
+    public static final void goTo(Context context, Class<?> act) {
+        g_2.f(context, "$this$goTo");
+        g_2.f(act, "act");
+        Intent intent = new Intent(context, act);
+        context.startActivity(intent);
+    }
+
+    public static final void toast(Context context, String msg) {
+        g_2.f(context, "$this$toast");
+        g_2.f(msg, "msg");
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static final boolean isMemberAvailable(Fragment fragment, Member member) {
+        g_2.f(fragment, "$this$isMemberAvailable");
+        boolean value = false;
+        // Matches by id; a null member matches any listed member whose id is null. Any exception
+        // yields false.
+        try {
+            for(Member m: DataUtils.INSTANCE.getMemberList()){
+                if(g_2.a(m.getId(), member != null ? member.getId() : null)){
+                    value = true;
+                    break;
+                }
+            }
+        }catch (Exception e){
+
+        }
+        return value;
+    }
+
+    public static final String getName(Uri data, Context context) {
+        g_2.f(data, "$this$getName");
+        Cursor cursor = null;
+        ContentResolver contentResolver = context != null ? context.getContentResolver() : null;
+        if (contentResolver != null) {
+            cursor = contentResolver.query(data, null, null, null, null);
+        }
+        Integer columnIndex = null;
+        if (cursor != null) {
+            // _display_name is the OpenableColumns.DISPLAY_NAME column.
+            columnIndex = cursor.getColumnIndex("_display_name");
+        }
+        if (cursor != null) {
+            cursor.moveToFirst();
+        }
+
+        String name = null;
+        if (columnIndex != null) {
+            name = cursor.getString(columnIndex);
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+
+        // A null context or cursor yields the string "null", not null.
+        return String.valueOf(name);
+    }
+
+    public static final double getFileSize(Uri data, Context context) {
+        g_2.f(data, "$this$getFileSize");
+        Cursor cursor = null;
+        // A null context, or a null cursor from the query, ends in the throw below.
+        if (context != null) {
+            ContentResolver contentResolver = context.getContentResolver();
+            cursor = contentResolver.query(data, null, null, null, null);
+        }
+        if (cursor != null) {
+            int indexOfSize = cursor.getColumnIndex("_size");
+            cursor.moveToFirst();
+            double size = cursor.getLong(indexOfSize);
+            cursor.close();
+            DecimalFormat df = new DecimalFormat("0.00");
+            // Decimal megabytes rounded to two places, e.g. 1,234,567 bytes gives 1.23.
+            double size2 = size / 1000000;
+            String sizeStr = df.format(size2);
+            g_2.b(sizeStr, "df.format(size)");
+            return Double.parseDouble(sizeStr);
+        } else {
+            g_2.j();
+            throw null;
+        }
+    }
+
+    public static final String toMB(ContentUploader $this$toMB, long size) {
+        g_2.f($this$toMB, "$this$toMB");
+        DecimalFormat format = new DecimalFormat("0.00");
+        // Floating-point division keeps the fraction: 2,500,000 gives "2.50" and 999 gives "0.00".
+        String size2 = format.format(size / 1000000.0);
+        g_2.b(size2, "df.format(size)");
+        return size2;
+    }
+
+}
