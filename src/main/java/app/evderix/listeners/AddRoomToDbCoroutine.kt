@@ -16,7 +16,7 @@ class AddRoomToDbCoroutine(private val activity: RoomActivity) {
             DataUtils.room.name,
             DataUtils.room.created_on,
             DataUtils.room.duration,
-            Utils.currentDate,
+            Utils.getCurrentDate(),
             DataUtils.room.owner_name,
             DataUtils.room.owner_id,
             DataUtils.room.type

@@ -6,13 +6,14 @@ import android.view.animation.Animation;
 
 import com.app.evderix.EnterRoomActivity;
 import com.app.evderix.SplashActivity.StartupTask.SplashTask;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 /**
  * When the animation ends, opens EnterRoomActivity with the deep link taken from the dynamic link
  * data.
  */
 public final class EnterRoomAnimationListener implements Animation.AnimationListener {
-    public final g.e.d.p.b dynamicLink;
+    public final PendingDynamicLinkData dynamicLink;
     public final SplashTask splashTask;
 
     @Override
@@ -23,7 +24,7 @@ public final class EnterRoomAnimationListener implements Animation.AnimationList
     public void onAnimationStart(Animation animation) {
     }
 
-    public EnterRoomAnimationListener(SplashTask splashTask, g.e.d.p.b dynamicLink) {
+    public EnterRoomAnimationListener(SplashTask splashTask, PendingDynamicLinkData dynamicLink) {
         this.splashTask = splashTask;
         this.dynamicLink = dynamicLink;
     }
@@ -31,14 +32,7 @@ public final class EnterRoomAnimationListener implements Animation.AnimationList
     @Override
     public void onAnimationEnd(Animation animation) {
         Intent intent = new Intent(this.splashTask.parentTask.splashActivity, EnterRoomActivity.class);
-        Uri uri = null;
-        g.e.d.p.d.a linkData = this.dynamicLink.a;
-        if (linkData != null) {
-            String deepLink = linkData.f;
-            if (deepLink != null) {
-                uri = Uri.parse(deepLink);
-            }
-        }
+        Uri uri = this.dynamicLink.getLink();
         // String.valueOf turns a missing link into the text "null" instead of leaving out the
         // extra, so "room_link" is always present. Its value may still be "null".
         intent.putExtra("room_link", String.valueOf(uri));

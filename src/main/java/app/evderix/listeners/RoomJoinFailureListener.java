@@ -1,12 +1,13 @@
 package app.evderix.listeners;
 
 import com.app.evderix.RoomActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Any failure while loading the room to join ends RoomActivity through exitWithError, and the
  * exception is ignored.
  */
-public final class RoomJoinFailureListener implements g.e.b.d.m.f_2 {
+public final class RoomJoinFailureListener implements OnFailureListener {
     public final RoomActivity roomActivity;
 
     public RoomJoinFailureListener(RoomActivity roomActivity) {
@@ -14,7 +15,7 @@ public final class RoomJoinFailureListener implements g.e.b.d.m.f_2 {
     }
 
     @Override
-    public final void d(Exception exc) {
+    public final void onFailure(Exception exc) {
         RoomActivity.exitWithError(this.roomActivity);
     }
 }

@@ -7,34 +7,37 @@ import com.app.evderix.RoomActivity;
 import com.app.evderix.model.Room;
 import com.app.evderix.util.DataUtils;
 import com.app.evderix.util.ExtFuncUtilsKt;
+import com.app.evderix.util.UtilExtKt;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Handles a loaded room that the user wants to join. A room that has not expired is entered. An
- * expired one sends the user back to MainActivity. If snapshot.a() is false, the screen exits with
+ * expired one sends the user back to MainActivity. If snapshot.exists() is false, the screen exits with
  * an error.
  */
-public final class RoomJoinSuccessListener<TResult> implements g.e.b.d.m.g_2 {
+public final class RoomJoinSuccessListener<TResult> implements OnSuccessListener {
     public final RoomActivity roomActivity;
 
     @Override
-    public void a(Object obj) {
-        g.e.d.s.h_2 snapshot = (g.e.d.s.h_2) obj;
-        if (snapshot.a()) {
+    public void onSuccess(Object obj) {
+        DocumentSnapshot snapshot = (DocumentSnapshot) obj;
+        if (snapshot.exists()) {
 
 
             DataUtils dataUtils = DataUtils.INSTANCE;
 
 
-            Object roomObject = snapshot.e(Room.class);
+            Object roomObject = snapshot.toObject(Room.class);
             if (roomObject != null) {
                 dataUtils.setRoom((Room) roomObject);
                 Room room = DataUtils.INSTANCE.getRoom();
                 // The id is set on the instance that was just stored, so the room held by
                 // DataUtils carries it.
-                String id = snapshot.c();
+                String id = snapshot.getId();
                 room.setId(id);
-                // g0 is true once the room's duration has run out since it was created
-                if (!e.a.a.b.a.g0(DataUtils.INSTANCE.getRoom().getCreated_on(), DataUtils.INSTANCE.getRoom().getDuration())) {
+                // isExpired is true once the room's duration has run out since it was created
+                if (!UtilExtKt.isExpired(DataUtils.INSTANCE.getRoom().getCreated_on(), DataUtils.INSTANCE.getRoom().getDuration())) {
                     RoomActivity roomActivity = this.roomActivity;
                     roomActivity.enterRoom(roomActivity.linkId);
                     return;

@@ -2,12 +2,13 @@ package app.evderix.listeners;
 
 import com.app.evderix.RoomActivity;
 import com.app.evderix.RoomActivity.RoomTask;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Any reported failure ends the outer task's RoomActivity through exitWithError, and the exception
  * is ignored.
  */
-public final class RoomUpdateFailureListener implements g.e.b.d.m.f_2 {
+public final class RoomUpdateFailureListener implements OnFailureListener {
     public final RoomTask outerTask;
 
     public RoomUpdateFailureListener(RoomTask roomTask) {
@@ -15,7 +16,7 @@ public final class RoomUpdateFailureListener implements g.e.b.d.m.f_2 {
     }
 
     @Override
-    public final void d(Exception exc) {
+    public final void onFailure(Exception exc) {
         RoomActivity.exitWithError(this.outerTask.roomActivity);
     }
 }

@@ -9,12 +9,16 @@ import android.widget.TextView;
 import com.app.evderix.MainActivity;
 import com.app.evderix.R;
 import com.app.evderix.custom.IosDialog;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Listener for the update-check result. It shows an update prompt only when the fetched version is
  * newer than the built-in one.
  */
-public final class UpdateCheckListener<TResult> implements g.e.b.d.m.g_2 {
+public final class UpdateCheckListener<TResult> implements OnSuccessListener {
 
     public final MainActivity activity;
 
@@ -23,13 +27,13 @@ public final class UpdateCheckListener<TResult> implements g.e.b.d.m.g_2 {
     }
 
     @Override
-    public void a(Object o) {
-        g.e.d.s.h_2 it = (g.e.d.s.h_2) o;
-        if (it.a()) {
-            String versionName = (String) it.d("versionName", String.class);
-            Boolean bool = (Boolean) it.d("isShowable", Boolean.class);
+    public void onSuccess(Object o) {
+        DocumentSnapshot it = (DocumentSnapshot) o;
+        if (it.exists()) {
+            String versionName = (String) it.get("versionName", String.class);
+            Boolean bool = (Boolean) it.get("isShowable", Boolean.class);
             boolean isShowable = bool;
-            bool = (Boolean) it.d("isCancelable", Boolean.class);
+            bool = (Boolean) it.get("isCancelable", Boolean.class);
             boolean isCancelable = bool;
             Log.d(activity.tag, "checkForUpdates: " + versionName + " " + isShowable + " " + isCancelable);
             if (isShowable) {
@@ -72,7 +76,7 @@ public final class UpdateCheckListener<TResult> implements g.e.b.d.m.g_2 {
                             ((TextView) iosDialog.getView()
                                     .findViewById(R.id.tvPrimary)).setText("Update");
                             ((TextView) iosDialog.getView().findViewById(R.id.tvPrimary))
-                                    .setTextColor(f.g.f.a.c(activity, R.color.colorPrimaryAccent));
+                                    .setTextColor(ContextCompat.getColor(activity, R.color.colorPrimaryAccent));
                             ((TextView) iosDialog.getView()
                                     .findViewById(
                                             R.id.tvSecondary)).setText("Cancel");

@@ -31,10 +31,10 @@ public final class BackClickListener implements View.OnClickListener {
             if (type != 1) {
                 throw null;
             }
-            ((OpenImageActivity) activity).i.a();
+            ((OpenImageActivity) activity).getOnBackPressedDispatcher().onBackPressed();
             return;
         }
-        ((OpenImageActivity) activity).i.a();
+        ((OpenImageActivity) activity).getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**

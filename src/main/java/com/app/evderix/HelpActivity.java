@@ -2,12 +2,12 @@ package com.app.evderix;
 
 import android.os.Bundle;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Activity for displaying help screen of app.
  */
-public final class HelpActivity extends h_2 {
+public final class HelpActivity extends AppCompatActivity {
 
     /**
      * @param savedInstanceState Saved state from store bundle.

@@ -17,28 +17,28 @@ import com.app.evderix.database.SharedPref;
 import com.app.evderix.fragment.FragmentRecent;
 import com.app.evderix.util.AdUtils;
 import com.app.evderix.util.Utils;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import f.b.k.h_2;
-import f.k.d.p;
-import f.k.d.y;
-
-import g.e.b.d.a.m_2;
-import g.e.b.d.m.h0;
-import g.e.b.d.m.j_2;
-import g.e.b.d.m.l_2;
-import g.e.d.z.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
-import k.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home screen of the app, hosting FragmentRecent.
  */
-public final class MainActivity extends h_2 {
+public final class MainActivity extends AppCompatActivity {
     public final String tag = "MAIN_ACT_TAGER";
 
     /**
@@ -78,11 +78,11 @@ public final class MainActivity extends h_2 {
         // Only the lookup is done under the class lock; the call on the result below runs after
         // the lock is released.
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(g.e.d.d_2.c());
+            messaging = FirebaseMessaging.getInstance();
         }
         // The same "1.1.1" string is saved to preferences below; both literals must change
         // together.
-        messaging.c.q(new i_2("1.1.1"));
+        messaging.subscribeToTopic("1.1.1");
 
         /** Saving version name in shared preference. */
         SharedPreferences.Editor editor = getSharedPreferences("app_info", MODE_PRIVATE).edit();
@@ -93,10 +93,10 @@ public final class MainActivity extends h_2 {
         try {
             // Any exception while starting this request is swallowed so that startup goes on; the
             // task's result is handed to UpdateCheckListener.
-            final j_2<g.e.d.s.h_2> task = FirebaseFirestore.d().a("Utils")
-                    .b("updates").c();
+            final Task<DocumentSnapshot> task = FirebaseFirestore.getInstance().collection("Utils")
+                    .document("updates").get();
             final UpdateCheckListener re = new UpdateCheckListener<>(this);
-            ((h0) task).g(l_2.a, re);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, re);
         } catch (Exception e) {
             /** Do nothing. */
         }
@@ -109,17 +109,17 @@ public final class MainActivity extends h_2 {
 
         /** Updating private room duration value from firestore. */
         try {
-            final j_2<g.e.d.s.h_2> appInfoTask = Utils.INSTANCE.getFirebaseFirestore().a("Utils")
-                    .b("app_info").c();
-            final g.e.b.d.m.g_2 re = new g.e.b.d.m.g_2() {
+            final Task<DocumentSnapshot> appInfoTask = Utils.INSTANCE.getFirebaseFirestore().collection("Utils")
+                    .document("app_info").get();
+            final OnSuccessListener re = new OnSuccessListener() {
                 @Override
-                public void a(Object it) {
-                    final g.e.d.s.h_2 documentSnapshot = (g.e.d.s.h_2) it;
+                public void onSuccess(Object it) {
+                    final DocumentSnapshot documentSnapshot = (DocumentSnapshot) it;
                     // Only an existing document is read; a missing document or field leaves the
                     // stored duration unchanged.
-                    if (documentSnapshot.a()) {
+                    if (documentSnapshot.exists()) {
                         // Reading the field as Number accepts both integer and floating values.
-                        final Number duration = documentSnapshot.d("private_room_duration", Number.class);
+                        final Number duration = documentSnapshot.get("private_room_duration", Number.class);
                         if (duration != null) {
                             // The cast drops any fraction and wraps values outside the int range;
                             // for example 90.7 is saved as 90.
@@ -128,14 +128,14 @@ public final class MainActivity extends h_2 {
                     }
                 }
             };
-            ((h0) appInfoTask).g(l_2.a, re);
+            appInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, re);
 
             /** Logging app open count to analytics. */
             final Bundle bundle = new Bundle();
             // count is the value just saved, so the first launch logs "1". This sits inside the
             // try, so an exception in the request above also skips this event.
             bundle.putString("open_count", String.valueOf(count));
-            FirebaseAnalytics.getInstance(this).a("app_open", bundle);
+            FirebaseAnalytics.getInstance(this).logEvent("app_open", bundle);
         } catch (Exception e) {
             /** Do nothing. */
         }
@@ -149,10 +149,10 @@ public final class MainActivity extends h_2 {
         super.onResume();
         // A new FragmentRecent is built on every resume, including the first one after onCreate.
         final FragmentRecent fragmentRecent = new FragmentRecent();
-        final p fragmentManager = r();
-        final y transaction = new f.k.d.a(fragmentManager);
-        transaction.f(R.id.viewContainer, fragmentRecent, null, 2);
-        transaction.c();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.viewContainer, fragmentRecent);
+        transaction.commit();
     }
 
     /**
@@ -164,16 +164,16 @@ public final class MainActivity extends h_2 {
         // Without a loaded ad the app exits at once with no exit dialog; the dialog appears only
         // through the ad callbacks.
         if (AdUtils.isInterstitialAdLoaded()) {
-            AdUtils.showInterstitialAd(this, new g.e.b.d.a.c() {
+            AdUtils.showInterstitialAd(this, new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     // Both callbacks open the same dialog, so the ad's outcome does not change the
                     // next step.
                     showExitDialog(MainActivity.this);
                 }
 
                 @Override
-                public void c(m_2 error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     showExitDialog(MainActivity.this);
                 }
             });
@@ -196,16 +196,16 @@ public final class MainActivity extends h_2 {
         dialog.setLayout(R.layout.layout_dialog);
         dialog.show();
         TextView titleView = dialog.getView().findViewById(ViewIds.tvTitle);
-        g_2.b(titleView, "dialog.view.tvTitle");
+        Intrinsics.checkNotNullExpressionValue(titleView, "dialog.view.tvTitle");
         titleView.setText("Exit App");
         TextView descView = dialog.getView().findViewById(ViewIds.tvDesc);
-        g_2.b(descView, "dialog.view.tvDesc");
+        Intrinsics.checkNotNullExpressionValue(descView, "dialog.view.tvDesc");
         descView.setText("Are you sure you want to exit ?");
         TextView primaryView = dialog.getView().findViewById(ViewIds.tvPrimary);
-        g_2.b(primaryView, "dialog.view.tvPrimary");
+        Intrinsics.checkNotNullExpressionValue(primaryView, "dialog.view.tvPrimary");
         primaryView.setText("Exit");
         TextView secondaryView = dialog.getView().findViewById(ViewIds.tvSecondary);
-        g_2.b(secondaryView, "dialog.view.tvSecondary");
+        Intrinsics.checkNotNullExpressionValue(secondaryView, "dialog.view.tvSecondary");
         secondaryView.setText("Cancel");
         // The primary button dismisses the dialog and exits; the secondary button only dismisses
         // it.

@@ -1,6 +1,5 @@
 package com.app.evderix;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -15,25 +14,22 @@ import com.app.evderix.custom.IosDialog;
 import com.app.evderix.model.Content;
 import com.app.evderix.util.ExtFuncUtilsKt;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.c.a.i_2;
-import g.c.a.m.u.r;
-import g.c.a.m.w.c.l_2;
-import g.c.a.m.w.c.q;
-import g.c.a.q.d_2;
-import g.c.a.q.h.e_2;
-import g.c.a.s.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
-import k.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity for displaying an image content.
  */
-public final class OpenImageActivity extends h_2 {
+public final class OpenImageActivity extends AppCompatActivity {
 
     /**
      * Content whose image is shown.
@@ -90,31 +86,24 @@ public final class OpenImageActivity extends h_2 {
             // If the loading layout has no imgLoading view, the activity crashes here through
             // throw null.
             if (loadingView == null) {
-                g_2.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             Animation animation = AnimationUtils.loadAnimation(this, com.app.evderix.R.anim.anim_loading);
             loadingView.startAnimation(animation);
-            g_2.b(animation, "animation");
-            e.a.a.b.a.i(this,
-                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            i_2 requestManager = g.c.a.b.b(this).j.c(this);
-
+            Intrinsics.checkNotNullExpressionValue(animation, "animation");
             Content currentContent = this.content;
             String url = currentContent != null ? currentContent.getUrl() : null;
-            g.c.a.h_2 requestBuilder = new g.c.a.h_2(requestManager.e, requestManager, Drawable.class, requestManager.f_4);
-            requestBuilder.J = url;
-            requestBuilder.M = true;
 
             /**
              * Dismisses the loading dialog when loading finishes, with a message on failure.
              */
-            d_2 listener = new d_2() {
+            RequestListener<Drawable> listener = new RequestListener<Drawable>() {
                 // Both outcomes dismiss the loading dialog, so it does not stay up after the load
                 // ends; only a failure adds a message.
                 @Override
-                public boolean a(Object resource, Object model, g.c.a.q.h.h_2 target, g.c.a.m.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // The dialog is read from the field when the callback fires, not captured at
                     // registration.
                     IosDialog loadingDialog = OpenImageActivity.this.dialog;
@@ -125,76 +114,20 @@ public final class OpenImageActivity extends h_2 {
                 }
 
                 @Override
-                public boolean b(r error, Object model, g.c.a.q.h.h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
                     IosDialog loadingDialog = OpenImageActivity.this.dialog;
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
-                    ExtFuncUtilsKt.showMessage(OpenImageActivity.this, "Something went wrong");
+                    ExtFuncUtilsKt.toast(OpenImageActivity.this, "Something went wrong");
                     return false;
                 }
             };
-            // The list is created on first use and then appended to, so any listeners already on
-            // the builder are kept.
-            if (requestBuilder.K == null) {
-                requestBuilder.K = new ArrayList<>();
-            }
-            requestBuilder.K.add(listener);
 
             ImageView imageView = (ImageView) this.findCachedView(ViewIds.image);
-            j_2.a();
-            e.a.a.b.a.i(imageView, "Argument must not be null");
-
-            /** Choosing the transformation from the scale type of the image view. */
-            g.c.a.q.a requestOptions = requestBuilder;
-            // A transformation is chosen only when bit 2048 of e_4 is clear, r is set and the view
-            // has a scale type; otherwise the builder itself serves as the options.
-            if (!g.c.a.q.a.f(requestBuilder.e_4, 2048) && requestBuilder.r && imageView.getScaleType() != null) {
-                switch (imageView.getScaleType()) {
-                    // Each scale type group gets its own l_2 constant and transformation. Scale
-                    // types not listed, such as CENTER or MATRIX, keep the builder unchanged.
-                    case CENTER_CROP:
-                        requestOptions = requestBuilder.c_4().g(l_2.c, new g.c.a.m.w.c.i_2());
-                        break;
-                    case CENTER_INSIDE:
-                    case FIT_XY:
-                        requestOptions = requestBuilder.c_4().g(l_2.b, new g.c.a.m.w.c.j_2());
-                        // C is set for the inside and fit groups but not for CENTER_CROP.
-                        requestOptions.C = true;
-                        break;
-                    case FIT_CENTER:
-                    case FIT_START:
-                    case FIT_END:
-                        requestOptions = requestBuilder.c_4().g(l_2.a, new q());
-                        requestOptions.C = true;
-                        break;
-                    default:
-                        break;
-                }
-            }
-
-            /** Building the target for the image view from the transcode class. */
-            g.c.a.d_2 glideContext = requestBuilder.H;
-            Class transcodeClass = requestBuilder.G;
-            // A null glideContext.c throws before any target is built.
-            if (glideContext.c == null) {
-                throw null;
-            }
-            e_2 target;
-            // A Bitmap transcode class gets one target type and any Drawable subtype gets another;
-            // every other class is rejected with IllegalArgumentException.
-            if (Bitmap.class.equals(transcodeClass)) {
-                target = new g.c.a.q.h.b(imageView);
-            } else {
-                if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                    throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                            + ", try .as*(Class).transcode(ResourceTranscoder)");
-                }
-                target = new g.c.a.q.h.d_2(imageView);
-            }
             // The request is started only here, after the listener has been added, so its
             // callbacks cover this load.
-            requestBuilder.s(target, null, requestOptions, g.c.a.s.e_2.a);
+            Glide.with(this).load(url).listener(listener).into(imageView);
         }
 
     }

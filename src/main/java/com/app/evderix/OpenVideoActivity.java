@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,39 +17,42 @@ import app.evderix.listeners.FullscreenToggleListener;
 import app.evderix.listeners.ResizeModeListener;
 import com.app.evderix.model.Content;
 import com.app.evderix.util.DateFormatUtilsKt;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
 
-import f.b.k.h_2;
-
-import g.e.b.b.a0;
-import g.e.b.b.h1.c0;
-import g.e.b.b.h1.p;
-import g.e.b.b.j1.c;
-import g.e.b.b.l1.l_2;
-import g.e.b.b.l1.n_2;
-import g.e.b.b.m1.b0;
-import g.e.b.b.n0;
-import g.e.b.b.p0;
-import g.e.b.b.q0;
-import g.e.b.b.w0;
-import g.e.b.b.x;
-import g.e.b.b.x0;
-import g.e.b.b.z;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Activity for playing a video content with the Exoplayer library.
  */
-public class OpenVideoActivity extends h_2 implements q0.a {
+public class OpenVideoActivity extends AppCompatActivity implements Player.Listener {
 
     /**
-     * Instance of the video to be playing using SimpleExoPlayerView from Exoplayer library.
+     * Instance of the video to be playing using PlayerView from Exoplayer library.
      */
-    public SimpleExoPlayerView playerView;
+    public PlayerView playerView;
 
     /**
-     * Instance of player for SimpleExoPlayerView.
+     * Instance of player for PlayerView.
      */
-    public w0 player;
+    public SimpleExoPlayer player;
 
     /**
      * Layout holding the player view outside fullscreen.
@@ -126,34 +128,37 @@ public class OpenVideoActivity extends h_2 implements q0.a {
             String url = content.getUrl();
             try {
                 String Host = "exoplayer_video";
-                // This meter feeds only the track selector; the player receives the separate one
-                // from l_2.i(this) below.
-                l_2 bandwidthMeter = new l_2(null, new SparseArray<Long>(), 2000, g.e.b.b.m1.f_2.a, false);
-                c trackSelector = new c(new g.e.b.b.j1.a.d_2(bandwidthMeter));
+                // The track selector is handed the player's bandwidth meter when the player is
+                // built below.
+                DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
 
-                z renderersFactory = new z(this);
-                x loadControl = new x();
-                Looper looper = b0.u();
-                g.e.b.b.a1.a analyticsCollector = new g.e.b.b.a1.a(g.e.b.b.m1.f_2.a);
+                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+                DefaultLoadControl loadControl = new DefaultLoadControl();
+                Looper looper = Util.getCurrentOrMainLooper();
+                DefaultAnalyticsCollector analyticsCollector = new DefaultAnalyticsCollector(Clock.DEFAULT);
 
                 /**
                  * Initialisation of the Exoplayer.
                  */
-                l_2 bandwidthMeter1 = l_2.i(this);
+                DefaultBandwidthMeter bandwidthMeter1 = DefaultBandwidthMeter.getSingletonInstance(this);
                 // Exceptions in this block are only logged. Once this line runs, player is
                 // non-null, so the lifecycle methods still act on it even if a later step throws.
-                player = new w0(this, renderersFactory, trackSelector, loadControl, null,
-                        bandwidthMeter1, analyticsCollector, g.e.b.b.m1.f_2.a, looper);
-                final n_2 dataSourceFactory1 = new n_2(Host);
-                final g.e.b.b.e1.f_2 extractorsFactory = new g.e.b.b.e1.f_2();
+                player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector)
+                        .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter1)
+                        .setAnalyticsCollector(analyticsCollector).setClock(Clock.DEFAULT).setLooper(looper).build();
+                // Http(s) URLs go through the http factory; file and content URIs are read directly.
+                final DefaultDataSource.Factory dataSourceFactory1 = new DefaultDataSource.Factory(this,
+                        new DefaultHttpDataSource.Factory().setUserAgent(Host));
+                final DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                 final Uri uri = Uri.parse(url);
-                final p mediaSource1 = new p(uri, dataSourceFactory1,
-                        extractorsFactory, null, null);
+                final ProgressiveMediaSource mediaSource1 = new ProgressiveMediaSource.Factory(dataSourceFactory1,
+                        extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
                 playerView.setPlayer(player);
-                player.d(mediaSource1);
-                // l0(true) is called here and again on the first onResume, which then clears
-                // resumePending.
-                player.l0(true);
+                player.setMediaSource(mediaSource1);
+                player.prepare();
+                // setPlayWhenReady(true) is called here and again on the first onResume, which then
+                // clears resumePending.
+                player.setPlayWhenReady(true);
             }catch(Exception e){
                 Log.d("TAGER", "Exception : "+e.toString());
             }
@@ -177,8 +182,9 @@ public class OpenVideoActivity extends h_2 implements q0.a {
 
     @Override
     public void onBackPressed() {
-        // Back goes to i.a() instead of super.onBackPressed() and does not call exitFullscreen.
-        i.a();
+        // Back goes to the back pressed dispatcher instead of super.onBackPressed() and does not
+        // call exitFullscreen.
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
 
@@ -188,12 +194,13 @@ public class OpenVideoActivity extends h_2 implements q0.a {
     @Override
     public void onResume() {
         super.onResume();
-        // On the first resume, l0(true) is called and resumePending becomes false. Every later
-        // resume calls l0(false), so returning to the screen leaves the video paused.
+        // On the first resume, setPlayWhenReady(true) is called and resumePending becomes false.
+        // Every later resume calls setPlayWhenReady(false), so returning to the screen leaves the
+        // video paused.
         if ((player != null) && resumePending) {
-            player.l0(true);
+            player.setPlayWhenReady(true);
             resumePending = false;
-        } else if(player != null) player.l0(false);
+        } else if(player != null) player.setPlayWhenReady(false);
     }
 
     /**
@@ -203,7 +210,7 @@ public class OpenVideoActivity extends h_2 implements q0.a {
     public void onPause() {
         super.onPause();
         // Playback is paused whenever the activity leaves the foreground.
-        if (player != null) player.l0(false);
+        if (player != null) player.setPlayWhenReady(false);
     }
 
     /*
@@ -211,64 +218,54 @@ public class OpenVideoActivity extends h_2 implements q0.a {
      */
 
     @Override
-    public void c() {
-        // These callbacks only forward to p0 and change no activity state.
-        p0.i(this);
+    public void onPlaybackParametersChanged(PlaybackParameters a) {
+        // These callbacks only forward to the listener's defaults and change no activity state.
+        Player.Listener.super.onPlaybackParametersChanged(a);
     }
 
     @Override
-    public void A(c0 c, g.e.b.b.j1.h_2 h) {
-        p0.l(this, c, h);
+    public void onPositionDiscontinuity(int aCase) {
+        Player.Listener.super.onPositionDiscontinuity(aCase);
     }
 
     @Override
-    public void o(a0 a) {
-        p0.e(this, a);
+    public void onTimelineChanged(Timeline x, int i) {
+        Player.Listener.super.onTimelineChanged(x, i);
     }
 
     @Override
-    public void n(int aCase) {
-        p0.h(this, aCase);
+    public void onIsPlayingChanged(boolean aBoolean) {
+        Player.Listener.super.onIsPlayingChanged(aBoolean);
     }
 
     @Override
-    public void s(x0 x, int i) {
-        p0.k(this, x, i);
+    public void onLoadingChanged(boolean loading) {
+        Player.Listener.super.onLoadingChanged(loading);
     }
 
     @Override
-    public void J(boolean aBoolean) {
-        p0.a(this, aBoolean);
+    public void onPlayerError(PlaybackException n) {
+        Player.Listener.super.onPlayerError(n);
     }
 
     @Override
-    public void D(boolean loading) {
-        p0.j(this, loading);
+    public void onShuffleModeEnabledChanged(boolean b) {
+        Player.Listener.super.onShuffleModeEnabledChanged(b);
     }
 
     @Override
-    public void F(n0 n) {
-        p0.c(this, n);
+    public void onPlaybackSuppressionReasonChanged(int b) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(b);
     }
 
     @Override
-    public void g(boolean b) {
-        p0.b(this, b);
+    public void onRepeatModeChanged(int i) {
+        Player.Listener.super.onRepeatModeChanged(i);
     }
 
     @Override
-    public void h(int b) {
-        p0.g(this, b);
-    }
-
-    @Override
-    public void e(int i) {
-        p0.d(this, i);
-    }
-
-    @Override
-    public void f(boolean playWhenReady, int playbackState) {
-        p0.f(this, playWhenReady, playbackState);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     /**
@@ -279,6 +276,6 @@ public class OpenVideoActivity extends h_2 implements q0.a {
         super.onDestroy();
         // This is guarded because player stays null when content was missing or setup threw before
         // the player was built.
-        if(player != null) player.k(false);
+        if(player != null) player.release();
     }
 }

@@ -5,112 +5,126 @@ import android.database.Cursor;
 import com.app.evderix.dao.RecentContentDao;
 import com.app.evderix.model.RecentContent;
 
-import f.s.d_2;
-import f.s.e_2;
-import f.s.j_2;
-import f.s.l_2;
-import f.u.a.f_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k.k_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads and writes the RecentContent table. Writes run in their own transactions, and reads return
  * fully built lists instead of cursors.
  */
 public final class RecentContentDaoImpl implements RecentContentDao {
-    public final j_2 __db;
-    public final d_2<RecentContent> __deletionAdapterOfRecentContent;
-    public final e_2<RecentContent> __insertionAdapterOfRecentContent;
+    public final RoomDatabase __db;
+    public final EntityDeletionOrUpdateAdapter<RecentContent> __deletionAdapterOfRecentContent;
+    public final EntityInsertionAdapter<RecentContent> __insertionAdapterOfRecentContent;
 
-    public RecentContentDaoImpl(j_2 db) {
+    public RecentContentDaoImpl(RoomDatabase db) {
         this.__db = db;
         // The bind positions 1 to 8 must follow the column order in the INSERT text below. If one
         // is moved without the other, values land in the wrong columns.
-        this.__insertionAdapterOfRecentContent = new e_2(db) {
+        this.__insertionAdapterOfRecentContent = new EntityInsertionAdapter(db) {
 
             @Override
-            public void d(f_2 statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 RecentContent recentContent = (RecentContent) obj;
                 if (recentContent.getId() == null) {
-                    ((f.u.a.g.e_2) statement).e.bindNull(1);
+                    statement.bindNull(1);
                 } else {
                     String id = recentContent.getId();
-                    ((f.u.a.g.e_2) statement).e.bindString(1, id);
+                    statement.bindString(1, id);
                 }
                 if (recentContent.getName() == null) {
-                    ((f.u.a.g.e_2) statement).e.bindNull(2);
+                    statement.bindNull(2);
                 } else {
                     String name = recentContent.getName();
-                    ((f.u.a.g.e_2) statement).e.bindString(2, name);
+                    statement.bindString(2, name);
                 }
-                ((f.u.a.g.e_2) statement).e.bindDouble(3, recentContent.getSize());
+                statement.bindDouble(3, recentContent.getSize());
                 if (recentContent.getMime() == null) {
-                    ((f.u.a.g.e_2) statement).e.bindNull(4);
+                    statement.bindNull(4);
                 } else {
                     String mime = recentContent.getMime();
-                    ((f.u.a.g.e_2) statement).e.bindString(4, mime);
+                    statement.bindString(4, mime);
                 }
                 if (recentContent.getDownloaded_on() == null) {
-                    ((f.u.a.g.e_2) statement).e.bindNull(5);
+                    statement.bindNull(5);
                 } else {
                     String downloaded_on = recentContent.getDownloaded_on();
-                    ((f.u.a.g.e_2) statement).e.bindString(5, downloaded_on);
+                    statement.bindString(5, downloaded_on);
                 }
                 if (recentContent.getPath() == null) {
-                    ((f.u.a.g.e_2) statement).e.bindNull(6);
+                    statement.bindNull(6);
                 } else {
                     String path = recentContent.getPath();
-                    ((f.u.a.g.e_2) statement).e.bindString(6, path);
+                    statement.bindString(6, path);
                 }
                 if (recentContent.getCategory() == null) {
-                    ((f.u.a.g.e_2) statement).e.bindNull(7);
+                    statement.bindNull(7);
                 } else {
                     String category = recentContent.getCategory();
-                    ((f.u.a.g.e_2) statement).e.bindString(7, category);
+                    statement.bindString(7, category);
                 }
                 if (recentContent.getType() == null) {
-                    ((f.u.a.g.e_2) statement).e.bindNull(8);
+                    statement.bindNull(8);
                 } else {
                     String type = recentContent.getType();
-                    ((f.u.a.g.e_2) statement).e.bindString(8, type);
+                    statement.bindString(8, type);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE makes inserting an existing id overwrite that row instead of failing,
                 // so saving the same content twice leaves one entry.
                 return "INSERT OR REPLACE INTO `RecentContent` (`id`,`name`,`size`,`mime`,`downloaded_on`,`path`,`category`,`type`) VALUES (?,?,?,?,?,?,?,?)";
             }
         };
-        this.__deletionAdapterOfRecentContent = new d_2<RecentContent>(db) {
+        this.__deletionAdapterOfRecentContent = new EntityDeletionOrUpdateAdapter<RecentContent>(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // Rows are matched on id alone, so the other fields of the passed object do not
                 // affect which row is removed.
                 return "DELETE FROM `RecentContent` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, RecentContent recentContent) {
+                if (recentContent.getId() == null) {
+                    statement.bindNull(1);
+                } else {
+                    String id = recentContent.getId();
+                    statement.bindString(1, id);
+                }
             }
         };
     }
 
     @Override
-    public Object insertContent(final RecentContent recentContent, k.m.d_2<? super k_2> continuation) {
-        return f.s.b.a(this.__db, true, new Callable<k_2>() {
+    public Object insertContent(final RecentContent recentContent, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
 
             @Override
-            public k_2 call() {
+            public Unit call() {
                 // Begin and end are paired through finally. Without setTransactionSuccessful, a
                 // throw from the insert rolls it back.
                 RecentContentDaoImpl.this.__db.beginTransaction();
                 try {
-                    RecentContentDaoImpl.this.__insertionAdapterOfRecentContent.e(recentContent);
+                    RecentContentDaoImpl.this.__insertionAdapterOfRecentContent.insert(recentContent);
                     RecentContentDaoImpl.this.__db.setTransactionSuccessful();
-                    return k_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     RecentContentDaoImpl.this.__db.endTransaction();
                 }
@@ -119,16 +133,16 @@ public final class RecentContentDaoImpl implements RecentContentDao {
     }
 
     @Override
-    public Object removeContent(final RecentContent recentContent, k.m.d_2<? super k_2> continuation) {
-        return f.s.b.a(this.__db, true, new Callable<k_2>() {
+    public Object removeContent(final RecentContent recentContent, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
 
             @Override
-            public k_2 call() {
+            public Unit call() {
                 RecentContentDaoImpl.this.__db.beginTransaction();
                 try {
-                    RecentContentDaoImpl.this.__deletionAdapterOfRecentContent.d(recentContent);
+                    RecentContentDaoImpl.this.__deletionAdapterOfRecentContent.handle(recentContent);
                     RecentContentDaoImpl.this.__db.setTransactionSuccessful();
-                    return k_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     RecentContentDaoImpl.this.__db.endTransaction();
                 }
@@ -137,24 +151,24 @@ public final class RecentContentDaoImpl implements RecentContentDao {
     }
 
     @Override
-    public Object getAllContent(k.m.d_2<? super List<RecentContent>> continuation) {
+    public Object getAllContent(Continuation<? super List<RecentContent>> continuation) {
         // downloaded_on is ordered as stored text, so newest-first only holds if its format sorts
         // that way. For example, "2024-03-01" comes before "2023-12-31".
-        final l_2 query = l_2.j("SELECT * FROM RecentContent ORDER BY downloaded_on DESC", 0);
-        return f.s.b.a(this.__db, false, new Callable<List<RecentContent>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RecentContent ORDER BY downloaded_on DESC", 0);
+        return CoroutinesRoom.execute(this.__db, false, new Callable<List<RecentContent>>() {
 
             @Override
             public List<RecentContent> call() {
-                Cursor cursor = f.s.r.b.a(RecentContentDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(RecentContentDaoImpl.this.__db, query, false, null);
                 try {
-                    int idIndex = e.a.a.b.a.G(cursor, "id");
-                    int nameIndex = e.a.a.b.a.G(cursor, "name");
-                    int sizeIndex = e.a.a.b.a.G(cursor, "size");
-                    int mimeIndex = e.a.a.b.a.G(cursor, "mime");
-                    int downloadedOnIndex = e.a.a.b.a.G(cursor, "downloaded_on");
-                    int pathIndex = e.a.a.b.a.G(cursor, "path");
-                    int categoryIndex = e.a.a.b.a.G(cursor, "category");
-                    int typeIndex = e.a.a.b.a.G(cursor, "type");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    int mimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mime");
+                    int downloadedOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded_on");
+                    int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                    int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
                     // The row count only presizes the list. If there are no rows, the result is an
                     // empty list, not null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -167,37 +181,37 @@ public final class RecentContentDaoImpl implements RecentContentDao {
                 } finally {
                     // The cursor is closed and the query released even when reading a row throws.
                     cursor.close();
-                    query.u();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getContentById(String id, k.m.d_2<? super List<RecentContent>> continuation) {
+    public Object getContentById(String id, Continuation<? super List<RecentContent>> continuation) {
         // The query is built and bound when this method is called, not when the callable runs.
-        final l_2 query = l_2.j("SELECT * FROM RecentContent WHERE id=?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RecentContent WHERE id=?", 1);
         if (id == null) {
             // A null id binds NULL. Since "id = NULL" is never true in SQL, this returns an empty
             // list instead of rows with a null id.
-            query.n(1);
+            query.bindNull(1);
         } else {
-            query.t(1, id);
+            query.bindString(1, id);
         }
-        return f.s.b.a(this.__db, false, new Callable<List<RecentContent>>() {
+        return CoroutinesRoom.execute(this.__db, false, new Callable<List<RecentContent>>() {
 
             @Override
             public List<RecentContent> call() {
-                Cursor cursor = f.s.r.b.a(RecentContentDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(RecentContentDaoImpl.this.__db, query, false, null);
                 try {
-                    int idIndex = e.a.a.b.a.G(cursor, "id");
-                    int nameIndex = e.a.a.b.a.G(cursor, "name");
-                    int sizeIndex = e.a.a.b.a.G(cursor, "size");
-                    int mimeIndex = e.a.a.b.a.G(cursor, "mime");
-                    int downloadedOnIndex = e.a.a.b.a.G(cursor, "downloaded_on");
-                    int pathIndex = e.a.a.b.a.G(cursor, "path");
-                    int categoryIndex = e.a.a.b.a.G(cursor, "category");
-                    int typeIndex = e.a.a.b.a.G(cursor, "type");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    int mimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mime");
+                    int downloadedOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded_on");
+                    int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                    int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new RecentContent(cursor.getString(idIndex), cursor.getString(nameIndex), cursor.getDouble(sizeIndex), cursor.getString(mimeIndex), cursor.getString(downloadedOnIndex), cursor.getString(pathIndex), cursor.getString(categoryIndex), cursor.getString(typeIndex)));
@@ -205,7 +219,7 @@ public final class RecentContentDaoImpl implements RecentContentDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.u();
+                    query.release();
                 }
             }
         }, continuation);

@@ -94,7 +94,7 @@ class  LoadFilesCoroutine(
                 if (fragment.fragmentFiles.contentAdapter?.itemCount!! > 0) {
                     val recyclerView =
                         fragment.fragmentFiles.v.findViewById<RecyclerView>(ViewIds.recyclerView)
-                    recyclerView.j0(
+                    recyclerView.smoothScrollToPosition(
                         fragment.fragmentFiles.contentAdapter?.itemCount!! - 1
                     )
                     val imgLoadingFiles =

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /**
  * Both the list change and the toast are skipped when the member is already listed.
  */
-suspend fun MemberJoinCoroutine(parent: RoomMembersListener, document: DocumentChange) {
+suspend fun MemberJoinCoroutine(parent: RoomMembersListener<*>, document: DocumentChange) {
     val member : Member = document.document.toObject(Member::class.java)
     // The id is taken from the document key, replacing whatever toObject set.
     member.id = document.document.id

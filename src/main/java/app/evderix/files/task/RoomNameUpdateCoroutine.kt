@@ -1,11 +1,11 @@
 package app.evderix.files.task
 
 import com.app.evderix.database.AppDatabase
-import com.app.evderix.fragment.FragmentInfo.RoomDataListener.RoomNameListener
+import com.app.evderix.fragment.FragmentInfo
 import com.app.evderix.util.DataUtils
 
-suspend fun RoomNameUpdateCoroutine(outer: RoomNameListener){
+suspend fun RoomNameUpdateCoroutine(outer: FragmentInfo){
                         // Nothing is saved when getInstance returns null. Otherwise it stores the
                         // name currently in DataUtils.room.
-                        AppDatabase.getInstance(outer.parent.fragment.context)?.recentRoomDao()?.updateRoomName(DataUtils.room.id, DataUtils.room.name)
+                        AppDatabase.getInstance(outer.context)?.recentRoomDao()?.updateRoomName(DataUtils.room.id, DataUtils.room.name)
                 }

@@ -36,17 +36,13 @@ import com.app.evderix.util.Status
 import com.app.evderix.util.Utils
 import com.app.evderix.util.formatDateShort
 
-import g.e.b.d.m.f_2
-import g.e.b.d.m.g_2
-import g.e.b.d.m.l_2
-import g.e.d.s.k0.r.b
-import g.e.d.s.k0.r.k_2
-import g.e.d.s.n0.m_2
-import g.e.d.s.n0.v
-import g.f.a.e_2
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskExecutors
+import com.gun0912.tedpermission.PermissionListener
+import com.gun0912.tedpermission.normal.TedPermission
 
 import java.io.File
-import java.util.Collections
 
 @Keep
 class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter.ViewHolder>(){
@@ -111,7 +107,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
         holder.tvDisplay.text = f.name?.substring(f.name!!.indexOf(".")+1, f.name!!.length)
         holder.apply {
 
-            when(f.status){
+            when(Status.valueOf(f.status!!)){
 
                 // A row still at U_REST starts its upload as soon as it is bound.
                 Status.U_REST -> {
@@ -160,6 +156,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                     )
                 }
 
+                else -> {}
             }
 
             // The tap dispatches on the current f.status, and each branch writes the next status.
@@ -168,12 +165,12 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                 object: View.OnClickListener{
                     override fun onClick(view: View?) {
 
-                        when(f.status){
+                        when(Status.valueOf(f.status!!)){
                             Status.U_REST -> {  }
                             Status.UPLOADING -> {
                                 uploader?.pause()
                                 tvStatus.text = "Paused"
-                                f.status = Status.U_PAUSED
+                                f.status = Status.U_PAUSED.name
                                 holder.imgStatus.setImageResource(R.drawable.ic_play)
                             }
 
@@ -181,7 +178,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
 
                                 uploader?.resume()
                                 tvStatus.text = "Uploading..."
-                                f.status = Status.UPLOADING
+                                f.status = Status.UPLOADING.name
                                 holder.imgStatus.setImageResource(R.drawable.ic_pause)
 
                             }
@@ -194,7 +191,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                                 tvStatus.visibility = View.VISIBLE
                                 tvStatus.visibility = View.VISIBLE
                                 tvStatus.text = "Uploading..."
-                                f.status = Status.UPLOADING
+                                f.status = Status.UPLOADING.name
                                 holder.imgStatus.setImageResource(R.drawable.ic_pause)
                                 holder.imgStatus.setColorFilter(
                                     ContextCompat.getColor(context!!, R.color.colorPrimaryBlack)
@@ -205,7 +202,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                                 layoutParentProgress.visibility = View.VISIBLE
                                 tvStatus.visibility = View.VISIBLE
                                 tvStatus.text = "Uploading..."
-                                f.status = Status.UPLOADING
+                                f.status = Status.UPLOADING.name
                                 holder.imgStatus.setImageResource(R.drawable.ic_pause)
                                 holder.imgStatus.setColorFilter(
                                     ContextCompat.getColor(context!!, R.color.colorPrimaryBlack)
@@ -239,29 +236,29 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                             Status.D_REST -> {
 
                                 // Storage permissions are needed because the file is written under
-                                // external storage. The download only starts from the a()
-                                // override; b() just shows a toast.
-                                val builder = e_2.b(context)
-                                builder.b = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,  Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                builder.a = object: g.f.a.b {
-                                    override fun a() {
+                                // external storage. The download only starts from
+                                // onPermissionGranted; onPermissionDenied just shows a toast.
+                                val builder = TedPermission.create()
+                                builder.setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,  Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                builder.setPermissionListener(object: PermissionListener {
+                                    override fun onPermissionGranted() {
                                         layoutParentProgress.visibility = View.VISIBLE
                                         tvStatus.visibility = View.VISIBLE
                                         // The new downloader is kept so that later taps on this
                                         // row can pause or resume it.
                                         downloader = setDownloadingRest(holder)
                                     }
-                                    override fun b(perms: MutableList<String>?) {
+                                    override fun onPermissionDenied(perms: MutableList<String>?) {
                                         Toast.makeText(context, "Allow permission to download files", Toast.LENGTH_SHORT).show()
                                     }
-                                }
-                                // Both callbacks are attached before builder.a() runs.
-                                builder.a()
+                                })
+                                // Both callbacks are attached before builder.check() runs.
+                                builder.check()
 
                             }
                             Status.DOWNLOADING -> {
                                 downloader?.pause()
-                                f.status = Status.D_PAUSED
+                                f.status = Status.D_PAUSED.name
                                 tvStatus.text = "Paused"
                                 holder.imgStatus.setImageResource(R.drawable.ic_play)
                             }
@@ -271,7 +268,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                                 tvStatus.visibility = View.VISIBLE
                                 downloader?.resume()
                                 tvStatus.text = "Downloading..."
-                                f.status = Status.DOWNLOADING
+                                f.status = Status.DOWNLOADING.name
                                 holder.imgStatus.setImageResource(R.drawable.ic_pause)
                             }
 
@@ -282,7 +279,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                                 tvStatus.visibility = View.VISIBLE
                                 tvStatus.text = "Downloading..."
                                 downloader?.download()
-                                f.status = Status.DOWNLOADING
+                                f.status = Status.DOWNLOADING.name
                                 holder.imgStatus.setImageResource(R.drawable.ic_pause)
                                 holder.imgStatus.setColorFilter(
                                     ContextCompat.getColor(context!!, R.color.colorPrimaryBlack)
@@ -294,7 +291,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                                 tvStatus.visibility = View.VISIBLE
                                 tvStatus.text = "Downloading..."
                                 downloader?.download()
-                                f.status = Status.DOWNLOADING
+                                f.status = Status.DOWNLOADING.name
                                 holder.imgStatus.setImageResource(R.drawable.ic_pause)
                                 holder.imgStatus.setColorFilter(
                                     ContextCompat.getColor(context!!, R.color.colorPrimaryBlack)
@@ -332,7 +329,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
             imgOptions.setOnClickListener(object: View.OnClickListener{
                 override fun onClick(view: View?) {
 
-                    when(f.status){
+                    when(Status.valueOf(f.status!!)){
                         Status.D_REST -> { setBottomSheet_D(holder) }
                         Status.UPLOADING -> { }
                         Status.DOWNLOADING -> { setBottomSheet_D(holder) }
@@ -373,14 +370,15 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
         sheet.show()
 
         sheet.view.findViewById<TextView>(ViewIds.tvDesc).text = f.name
-        when(f.status){
+        when(Status.valueOf(f.status!!)){
             Status.U_PAUSED -> sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Resume"
             Status.U_FAILED -> sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Restart"
             Status.UPLOADING -> sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Pause"
             Status.UPLOADED -> {
-                sheet.itemCount = 1
+                sheet.setItemCount(1)
                 sheet.view.findViewById<TextView>(ViewIds.tvFirst).text = "Open"
             }
+            else -> {}
         }
 
         sheet.view.findViewById<TextView>(ViewIds.tvSecond).setOnClickListener(object: View.OnClickListener{
@@ -388,12 +386,12 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
 
                 // Only UPLOADING returns early after pausing. U_PAUSED, U_FAILED and U_CANCELED
                 // fall through to the shared lines below, which set "Pause" and UPLOADING.
-                when(f.status){
+                when(Status.valueOf(f.status!!)){
 
                     Status.UPLOADING -> {
                         uploader.pause()
                         sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Resume"
-                        f.status = Status.U_PAUSED
+                        f.status = Status.U_PAUSED.name
                         sheet.dismiss()
                         return
                     }
@@ -418,7 +416,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                 }
 
                 sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Pause"
-                f.status = Status.UPLOADING
+                f.status = Status.UPLOADING.name
                 sheet.dismiss()
 
             }
@@ -432,20 +430,18 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                 uploader.cancel()
 
                 // Deletes the content's document from the room, then drops the item from the list
-                val ref = Utils.firebaseFirestore.b("private_room/"+ DataUtils.room.id + "/contents/" + f.id)
+                val ref = Utils.firebaseFirestore.document("private_room/"+ DataUtils.room.id + "/contents/" + f.id)
 
                 ref
-                    .b
-                    .h
-                    .c(Collections.singletonList(b(ref.a_4, k_2.c))).h(m_2.b, v.b)
-                    .g(l_2.a, g_2<Void> {
+                    .delete()
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, OnSuccessListener<Void> {
                         // The list entry is removed first, then the row is notified.
                         // adapterPosition still gives the old index until RecyclerView processes
                         // the removal.
                         DataUtils.contentList.remove(f)
                         notifyItemRemoved(holder.adapterPosition)
                     })
-                    .e(l_2.a, f_2 {
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener {
                         // On failure the row stays in the list and only a toast is shown.
                         Toast.makeText(context, "Can't remove ${f.name}", Toast.LENGTH_SHORT).show()
                     })
@@ -481,9 +477,9 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
         sheet.show()
 
         sheet.view.findViewById<TextView>(ViewIds.tvDesc).text = f.name
-        when(f.status){
+        when(Status.valueOf(f.status!!)){
 
-            Status.D_REST -> {sheet.itemCount = 1
+            Status.D_REST -> {sheet.setItemCount(1)
                 sheet.view.findViewById<TextView>(ViewIds.tvFirst).text = "Download" }
 
             Status.D_FAILED -> {
@@ -494,11 +490,12 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                 sheet.view.findViewById<TextView>(ViewIds.tvSecond).text  = "Resume"
             }
 
-            Status.DOWNLOADED -> {sheet.itemCount = 1
+            Status.DOWNLOADED -> {sheet.setItemCount(1)
                 sheet.view.findViewById<TextView>(ViewIds.tvFirst).text = "Open"}
             Status.DOWNLOADING -> {
                 sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Pause"
             }
+            else -> {}
         }
 
         sheet.view.findViewById<TextView>(ViewIds.tvSecond).setOnClickListener(object: View.OnClickListener{
@@ -506,12 +503,12 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
 
                 // DOWNLOADING returns early after pausing. D_PAUSED, D_FAILED and D_CANCELED fall
                 // through to the shared lines below.
-                when(f.status){
+                when(Status.valueOf(f.status!!)){
 
                     Status.DOWNLOADING -> {
                         downloader?.pause()
                         sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Resume"
-                        f.status = Status.U_PAUSED
+                        f.status = Status.U_PAUSED.name
                         sheet.dismiss()
                         return
                     }
@@ -536,7 +533,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                 }
 
                 sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Pause"
-                f.status = Status.UPLOADING
+                f.status = Status.UPLOADING.name
                 sheet.dismiss()
 
             }
@@ -545,7 +542,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
         sheet.view.findViewById<TextView>(ViewIds.tvFirst).setOnClickListener(object: View.OnClickListener{
             override fun onClick(view: View?) {
 
-                when(f.status){
+                when(Status.valueOf(f.status!!)){
                     Status.DOWNLOADED -> {
 
                         val filePath = "${Environment.getExternalStorageDirectory()}/Evderix/Evderix ${Utils.getCategoryFromMime(f.mime!!)}/${f.name}"
@@ -605,18 +602,19 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
         sheet.show()
 
         sheet.view.findViewById<TextView>(ViewIds.tvDesc).text = f.name
-        sheet.itemCount = 1
+        sheet.setItemCount(1)
 
         // f.mime holds a top-level type such as "video" or "image", not a full type like
         // "video/mp4".
         val openText = if(f.mime == "video") "Watch online" else "Open online"
-        when(f.status){
+        when(Status.valueOf(f.status!!)){
             Status.D_REST, Status.D_CANCELED, Status.D_FAILED, Status.D_PAUSED, Status.DOWNLOADING -> {
                 sheet.view.findViewById<TextView>(ViewIds.tvFirst).text = openText
             }
             Status.DOWNLOADED -> {
                 sheet.view.findViewById<TextView>(ViewIds.tvFirst).text = "Open"
             }
+            else -> {}
         }
 
         sheet.view.findViewById<TextView>(ViewIds.tvFirst).setOnClickListener(object: View.OnClickListener{
@@ -626,7 +624,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
 
                 // Only DOWNLOADED opens the local file. Every other state, including a download in
                 // progress, opens the item online.
-                if(f.status == Status.DOWNLOADED){
+                if(f.status == Status.DOWNLOADED.name){
 
                     val filePath = "${Environment.getExternalStorageDirectory()}/Evderix/Evderix ${Utils.getCategoryFromMime(f.mime!!)}/${f.name}"
                     val file = File(filePath)
@@ -703,7 +701,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                         tvDesc.text = "${content.size} MB"
                         layoutParentProgress.visibility = View.GONE
                         tvStatus.text = "Failed"
-                        content.status = Status.D_FAILED
+                        content.status = Status.D_FAILED.name
                         imgStatus.setImageResource(R.drawable.ic_restart)
                         imgStatus.setColorFilter(
                             ContextCompat.getColor(context!!, R.color.colorPrimaryRed)
@@ -731,7 +729,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                         layoutParentProgress.visibility = View.GONE
                         tvStatus.visibility = View.GONE
                         tvDesc.text =  "${content.size}  MB  | ${formatDateShort(content.uploaded_on)}"
-                        content.status = Status.DOWNLOADED
+                        content.status = Status.DOWNLOADED.name
                         imgStatus.setImageResource(R.drawable.ic_done)
                         imgStatus.setColorFilter(
                             ContextCompat.getColor(context!!, R.color.colorPrimaryGreen)
@@ -746,7 +744,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
         // downloading with a pause icon.
         downloader.download()
 
-        content.status = Status.DOWNLOADING
+        content.status = Status.DOWNLOADING.name
         holder.tvStatus.text = "Downloading..."
         holder.imgStatus.setImageResource(R.drawable.ic_pause)
 
@@ -775,7 +773,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                         tvDesc.text = "${content.size} MB"
                         layoutParentProgress.visibility = View.GONE
                         tvStatus.text = "Failed"
-                        content.status = Status.U_FAILED
+                        content.status = Status.U_FAILED.name
                         imgStatus.setImageResource(R.drawable.ic_restart)
                         imgStatus.setColorFilter(
                             ContextCompat.getColor(context!!, R.color.colorPrimaryRed)
@@ -804,7 +802,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                         layoutParentProgress.visibility = View.GONE
                         tvStatus.visibility = View.GONE
                         tvDesc.text =  "${content.size}  MB  | ${formatDateShort(content.uploaded_on)}"
-                        content.status = Status.UPLOADED
+                        content.status = Status.UPLOADED.name
                         imgStatus.setImageResource(R.drawable.ic_uploaded)
                         imgStatus.setColorFilter(
                             ContextCompat.getColor(context!!, R.color.colorPrimaryAccent)
@@ -816,7 +814,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
 
         uploader.upload()
 
-        content.status = Status.UPLOADING
+        content.status = Status.UPLOADING.name
         holder.tvStatus.text = "Uploading..."
         holder.imgStatus.setImageResource(R.drawable.ic_pause)
 

@@ -15,7 +15,7 @@ import com.app.evderix.R;
 import com.app.evderix.util.DataUtils;
 import com.app.evderix.util.DateFormatUtilsKt;
 
-import k.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows are read from DataUtils.INSTANCE.getMemberList() on every call, not from a list the adapter
@@ -45,7 +45,7 @@ public final class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.Memb
     @Override
     public int getItemViewType(int position) {
         String type = DataUtils.INSTANCE.getMemberList().get(position).getType();
-        if(g_2.a(type, "member_v1")){
+        if(Intrinsics.areEqual(type, "member_v1")){
             return 901;
         }
         return -1;

@@ -4,20 +4,19 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.app.evderix.fragment.FragmentFiles;
 import com.app.evderix.fragment.FragmentInfo;
 import com.app.evderix.fragment.FragmentInfoMember;
 
-import f.k.d.p;
-import f.k.d.w;
-
 @Keep
-public final class PagerViewAdapter extends w {
+public final class PagerViewAdapter extends FragmentPagerAdapter {
 
     public final boolean isOwner;
 
-    public PagerViewAdapter(p manager, boolean isOwner) {
+    public PagerViewAdapter(FragmentManager manager, boolean isOwner) {
         super(manager,1);
         this.isOwner = isOwner;
     }

@@ -20,7 +20,7 @@ import com.app.evderix.util.Utils;
 
 import java.util.ArrayList;
 
-import k.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class RecentContentAdapter extends RecyclerView.Adapter<RecentContentAdapter.RecentContentViewHolder> {
@@ -57,7 +57,7 @@ public final class RecentContentAdapter extends RecyclerView.Adapter<RecentConte
     @Override
     public int getItemViewType(int position) {
         String type = contentList.get(position).getType();
-        if(g_2.a(type, "content_v1")){
+        if(Intrinsics.areEqual(type, "content_v1")){
             return 3201;
         }
         return -1;

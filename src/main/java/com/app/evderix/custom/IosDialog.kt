@@ -14,13 +14,21 @@ import com.app.evderix.R
 @Keep
 class IosDialog(val context: Context) {
 
-    var layout: Int? = null
+    private var layout: Int? = null
 
     lateinit var view: View
 
     var isBgAnimationEnabled: Boolean = true
 
-    var inflateContainer: ViewGroup? = null
+    private var inflateContainer: ViewGroup? = null
+
+    fun setLayout(layout: Int) {
+        this.layout = layout
+    }
+
+    fun setInflateContainer(inflateContainer: ViewGroup?) {
+        this.inflateContainer = inflateContainer
+    }
 
     private fun getAnimation(id: Int): Animation {
         return AnimationUtils.loadAnimation(context, id)

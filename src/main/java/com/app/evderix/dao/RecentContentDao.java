@@ -6,8 +6,8 @@ import com.app.evderix.model.RecentContent;
 
 import java.util.List;
 
-import k.k_2;
-import k.m.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 @Keep
 public interface RecentContentDao {
@@ -16,14 +16,14 @@ public interface RecentContentDao {
      * Every method delivers its result through the continuation argument, so callers must supply
      * one.
      */
-    public abstract Object insertContent(RecentContent recentContent, d_2<? super k_2> continuation);
+    public abstract Object insertContent(RecentContent recentContent, Continuation<? super Unit> continuation);
 
     /**
      * id is the RecentContent primary key, so this list holds at most one entry.
      */
-    public abstract Object getContentById(String id, d_2<? super List<RecentContent>> continuation);
+    public abstract Object getContentById(String id, Continuation<? super List<RecentContent>> continuation);
 
-    public abstract Object getAllContent(d_2<? super List<RecentContent>> continuation);
+    public abstract Object getAllContent(Continuation<? super List<RecentContent>> continuation);
 
-    public abstract Object removeContent(RecentContent recentContent, d_2<? super k_2> continuation);
+    public abstract Object removeContent(RecentContent recentContent, Continuation<? super Unit> continuation);
 }

@@ -6,17 +6,17 @@ import com.app.evderix.model.RecentRoom;
 
 import java.util.List;
 
-import k.k_2;
-import k.m.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 @Keep
 public interface RecentRoomDao {
-    public abstract Object insertRoom(RecentRoom recentRoom, d_2<? super k_2> continuation);
+    public abstract Object insertRoom(RecentRoom recentRoom, Continuation<? super Unit> continuation);
 
-    public abstract Object getAllRoom(d_2<? super List<RecentRoom>> continuation);
+    public abstract Object getAllRoom(Continuation<? super List<RecentRoom>> continuation);
 
     /**
      * The name column is NOT NULL, so newName must not be null.
      */
-    public abstract Object updateRoomName(String id, String newName, d_2<? super k_2> continuation);
+    public abstract Object updateRoomName(String id, String newName, Continuation<? super Unit> continuation);
 }

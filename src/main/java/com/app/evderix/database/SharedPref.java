@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.app.evderix.util.Utils;
 
-import k.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
 public final class SharedPref {
@@ -17,10 +17,10 @@ public final class SharedPref {
 
     public static final class SharedPrefCompanion {
 
-        public SharedPrefCompanion(e_2 $constructor_marker) {
+        public SharedPrefCompanion(DefaultConstructorMarker $constructor_marker) {
         }
 
-        public final void putInt(Context context, String key, int value, String prefName) {
+        public final void savePref(Context context, String key, int value, String prefName) {
             // Mode 0 is private. apply writes in the background, so a failed write is not
             // reported.
             SharedPreferences.Editor edit = context.getSharedPreferences(prefName, 0).edit();
@@ -28,7 +28,7 @@ public final class SharedPref {
             edit.apply();
         }
 
-        public final int getInt2(Context context, String key, int defVal, String prefName) {
+        public final int getPref(Context context, String key, int defVal, String prefName) {
             return context.getSharedPreferences(prefName, 0).getInt(key, defVal);
         }
 

@@ -29,12 +29,12 @@ import com.app.evderix.custom.IosDialog
 import com.app.evderix.model.Content
 import com.app.evderix.util.DataUtils
 import com.app.evderix.util.DynamicLinkUtils
-import com.app.evderix.util.RoomLinkCirc
 import com.app.evderix.util.Status
 import com.app.evderix.util.Utils
 import com.app.evderix.util.getFileName
 import com.app.evderix.util.getFileSize
 import app.evderix.files.task.LoadFilesCoroutine
+import app.data.local.store.LocalStore
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestore
@@ -42,7 +42,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ListenerRegistration
 import com.gun0912.tedpermission.PermissionListener
-import com.gun0912.tedpermission.TedPermission
+import com.gun0912.tedpermission.normal.TedPermission
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -94,16 +94,16 @@ class FragmentFiles : Fragment() {
      * Each snapshot event, including the first full result and every later change, starts a
      * LoadFilesCoroutine on the IO dispatcher rather than on the main thread.
      */
-    class SnapshotListener(private val fragment : FragmentFiles) : EventListener<QuerySnapshot> {
+    class SnapshotListener(val fragmentFiles : FragmentFiles) : EventListener<QuerySnapshot> {
         override fun onEvent(snapshot: QuerySnapshot?, error: FirebaseFirestoreException?) {
             GlobalScope.launch(Dispatchers.IO) {
-                LoadFilesCoroutine(fragment,snapshot!!)
+                LoadFilesCoroutine(this@SnapshotListener,snapshot!!).load()
             }
         }
     }
 
     fun selectFilesFromStorage() {
-        val permissionBuilder = TedPermission.with(context)
+        val permissionBuilder = TedPermission.create()
         permissionBuilder.setPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -224,14 +224,14 @@ class FragmentFiles : Fragment() {
 
         FirebaseAnalytics.getInstance(context ?: throw NullPointerException()).logEvent("link_share", bundle)
 
-        // The room link record is updated and handed to RoomLinkCirc only when one exists; copying
+        // The room link record is updated and handed to LocalStore only when one exists; copying
         // and sending the link happen either way.
         if (DataUtils.roomLink != null) {
             DataUtils.roomLink?.link = DataUtils.room.link
-            DataUtils.roomLink?.created_on = Utils.currentDate
+            DataUtils.roomLink?.created_on = Utils.getCurrentDate()
             DataUtils.roomLink?.member_id = DataUtils.member.id
             DataUtils.roomLink?.member_name = DataUtils.member.name
-            RoomLinkCirc(DataUtils.roomLink)
+            LocalStore.saveLink(DataUtils.roomLink)
         }
 
         val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -19,7 +19,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.Keep
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.app.evderix.MainActivity
 import com.app.evderix.R
 import com.app.evderix.adapter.MemberAdapter
@@ -32,19 +35,18 @@ import com.app.evderix.util.Utils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.firestore.FirebaseFirestore
 import app.data.local.store.LocalStore
-import app.evderix.files.state.ActiveTasks
+import app.evderix.listeners.tasks.UploadTaskRegistry
 import app.evderix.files.task.MemberJoinCoroutine
 import app.evderix.files.task.RoomNameUpdateCoroutine
-import d.a.d0
-import f.g.f.a
-import g.e.b.d.m.f_2
-import g.e.b.d.m.g_2
-import g.e.b.d.m.l_2
-import g.e.d.p.c
-import g.e.d.s.i_2
-import g.e.d.s.m_2
-import g.e.d.s.s
-import g.e.d.s.y
+import kotlinx.coroutines.Dispatchers
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.firebase.dynamiclinks.ShortDynamicLink
+import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
+import com.google.firebase.firestore.QuerySnapshot
 import kotlinx.android.synthetic.main.fragment_info.view.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -55,7 +57,7 @@ class FragmentInfo : Fragment() {
     val TAG = "INF_FRAG_TAGER"
     lateinit var v: View
     var memberAdapter: MemberAdapter? = null
-    var roomListener: s? = null
+    var roomListener: ListenerRegistration? = null
     /**
      * Holds only the loading dialog; the leave-room dialog uses its own local instance.
      */
@@ -86,7 +88,7 @@ class FragmentInfo : Fragment() {
         dialog.view.findViewById<TextView>(R.id.tvPrimary).text = "Exit"
         dialog.view.findViewById<TextView>(R.id.tvSecondary).text = "Cancel"
         dialog.view.findViewById<TextView>(R.id.tvPrimary).setTextColor(
-            a.c(
+            ContextCompat.getColor(
                 context!!,
                 R.color.colorPrimaryAccent
             )
@@ -100,9 +102,9 @@ class FragmentInfo : Fragment() {
                     LocalStore.clear()
                     // Each task is stopped on its own, so an exception from one still lets the
                     // rest be stopped.
-                    for (task in ActiveTasks.tasks) {
+                    for (task in UploadTaskRegistry.tasks) {
                         try {
-                            task.s()
+                            task.cancel()
                         } catch (e: Exception) {
                             // a task that fails here is skipped
                         }
@@ -124,29 +126,29 @@ class FragmentInfo : Fragment() {
         // Members are listened to under this room's document, so the room id must be set before
         // this runs.
         val path = "private_room/" + DataUtils.room.id + "/members/"
-        val listenerRegistration = FirebaseFirestore.d().a(path)
-            .a(RoomMembersListener<y>(this@FragmentInfo))
+        val listenerRegistration = FirebaseFirestore.getInstance().collection(path)
+            .addSnapshotListener(RoomMembersListener<QuerySnapshot>(this@FragmentInfo))
         // The registration is kept so the member listener can be removed later.
         roomListener = listenerRegistration
     }
 
-    class RoomMembersListener<T>(private val fragment: FragmentInfo) : i_2<T> {
+    class RoomMembersListener<T>(val fragment: FragmentInfo) : EventListener<T> {
 
         /**
          * Assumes a non-null snapshot; `!!` throws when value is null, and error is not read.
          */
-        override fun a(value: T?, error: m_2?) {
-            value as y?
-            for (document in value!!.c()) {
+        override fun onEvent(value: T?, error: FirebaseFirestoreException?) {
+            value as QuerySnapshot?
+            for (document in value!!.documentChanges) {
                 // only the first change type (a member being added) is handled
-                if (document.a.ordinal == 0) {
+                if (document.type.ordinal == 0) {
                     // Each matching change gets its own coroutine, so several members joining at
                     // once are handled independently.
                     GlobalScope.launch(
-                        d0.b_3, block = MemberJoinCoroutine(
-                            this,
+                        Dispatchers.IO, block = { MemberJoinCoroutine(
+                            this@RoomMembersListener,
                             document
-                        )
+                        ) }
                     )
                 }
             }
@@ -161,7 +163,7 @@ class FragmentInfo : Fragment() {
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "link")
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "info")
-        FirebaseAnalytics.getInstance(context!!).a("link_share", bundle)
+        FirebaseAnalytics.getInstance(context!!).logEvent("link_share", bundle)
 
         // The saved link record is refreshed with the current room link, date and member only when
         // one already exists. Otherwise nothing is stored locally.
@@ -207,22 +209,22 @@ class FragmentInfo : Fragment() {
         val dynamicLinkTask = DynamicLinkUtils.buildDynamicLink()
         // Only this first success path underlines the link; a link produced by a retry is shown
         // without the underline.
-        dynamicLinkTask.g(l_2.a,
-            object : g_2<Any> {
+        dynamicLinkTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD,
+            object : OnSuccessListener<Any> {
                 @SuppressLint("SetTextI18n")
-                override fun a(result: Any) {
-                    val shortDynamicLink: c = result as c
-                    DataUtils.room.link = "${shortDynamicLink.g()}"
+                override fun onSuccess(result: Any) {
+                    val shortDynamicLink: ShortDynamicLink = result as ShortDynamicLink
+                    DataUtils.room.link = "${shortDynamicLink.shortLink}"
                     v.tvShareLink.text = DataUtils.room.link
                     v.tvShareLink.paintFlags = Paint.UNDERLINE_TEXT_FLAG
                 }
             })
         // This failure label is the exact text the click handler below checks for to allow a
         // retry.
-        dynamicLinkTask.e(l_2.a,
-            object : f_2 {
+        dynamicLinkTask.addOnFailureListener(TaskExecutors.MAIN_THREAD,
+            object : OnFailureListener {
                 @SuppressLint("SetTextI18n")
-                override fun d(e: Exception) {
+                override fun onFailure(e: Exception) {
                     v.tvShareLink.text =
                         "Failed | Click to generate link"
                 }
@@ -236,19 +238,19 @@ class FragmentInfo : Fragment() {
                 if (text == "Failed | Click to generate link") {
                     v.tvShareLink.text = "Generating Link..."
                     val dynamicLinkTask = DynamicLinkUtils.buildDynamicLink()
-                    dynamicLinkTask.g(l_2.a,
-                        object : g_2<Any> {
+                    dynamicLinkTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD,
+                        object : OnSuccessListener<Any> {
                             @SuppressLint("SetTextI18n")
-                            override fun a(result: Any) {
-                                val shortDynamicLink: c = result as c
-                                DataUtils.room.link = "${shortDynamicLink.g()}"
+                            override fun onSuccess(result: Any) {
+                                val shortDynamicLink: ShortDynamicLink = result as ShortDynamicLink
+                                DataUtils.room.link = "${shortDynamicLink.shortLink}"
                                 v.tvShareLink.text = DataUtils.room.link
                             }
                         })
-                    dynamicLinkTask.e(l_2.a,
-                        object : f_2 {
+                    dynamicLinkTask.addOnFailureListener(TaskExecutors.MAIN_THREAD,
+                        object : OnFailureListener {
                             @SuppressLint("SetTextI18n")
-                            override fun d(e: Exception) {
+                            override fun onFailure(e: Exception) {
                                 // The exception text is appended to the label here, so this label
                                 // differs from the plain failure label the handler compares
                                 // against.
@@ -274,12 +276,12 @@ class FragmentInfo : Fragment() {
                 // write and loading dialog.
                 if (DataUtils.room.s_uploader != "only_me") {
                     showLoadingDialog()
-                    Utils.getFirebaseFirestore().a("private_room")
-                        .b(DataUtils.room.id)
-                        .e("s_uploader", "only_me")
-                        .g(l_2.a,
-                            object : g_2<Void> {
-                                override fun a(projectDocument: Void?) {
+                    Utils.firebaseFirestore.collection("private_room")
+                        .document(DataUtils.room.id)
+                        .update("s_uploader", "only_me")
+                        .addOnSuccessListener(TaskExecutors.MAIN_THREAD,
+                            object : OnSuccessListener<Void> {
+                                override fun onSuccess(projectDocument: Void?) {
                                     dismissLoadingDialog()
                                     setSUploader("only_me")
                                     // The cached setting is changed only after the write succeeds,
@@ -289,9 +291,9 @@ class FragmentInfo : Fragment() {
                                 }
 
                             })
-                        .e(l_2.a,
-                            object : f_2 {
-                                override fun d(e: Exception) {
+                        .addOnFailureListener(TaskExecutors.MAIN_THREAD,
+                            object : OnFailureListener {
+                                override fun onFailure(e: Exception) {
                                     dismissLoadingDialog()
                                     Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT)
                                         .show()
@@ -305,21 +307,21 @@ class FragmentInfo : Fragment() {
             override fun onClick(clickedView: View?) {
                 if (DataUtils.room.s_uploader != "all_members") {
                     showLoadingDialog()
-                    Utils.getFirebaseFirestore().a("private_room")
-                        .b(DataUtils.room.id)
-                        .e("s_uploader", "all_members")
-                        .g(l_2.a,
-                            object : g_2<Void> {
-                                override fun a(projectDocument: Void?) {
+                    Utils.firebaseFirestore.collection("private_room")
+                        .document(DataUtils.room.id)
+                        .update("s_uploader", "all_members")
+                        .addOnSuccessListener(TaskExecutors.MAIN_THREAD,
+                            object : OnSuccessListener<Void> {
+                                override fun onSuccess(projectDocument: Void?) {
                                     dismissLoadingDialog()
                                     setSUploader("all_members")
                                     DataUtils.room.s_uploader = "all_members"
                                 }
 
                             })
-                        .e(l_2.a,
-                            object : f_2 {
-                                override fun d(e: Exception) {
+                        .addOnFailureListener(TaskExecutors.MAIN_THREAD,
+                            object : OnFailureListener {
+                                override fun onFailure(e: Exception) {
                                     dismissLoadingDialog()
                                     Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT)
                                         .show()
@@ -335,21 +337,21 @@ class FragmentInfo : Fragment() {
             override fun onClick(clickedView: View?) {
                 if (DataUtils.room.s_sharer != "only_me") {
                     showLoadingDialog()
-                    Utils.getFirebaseFirestore().a("private_room")
-                        .b(DataUtils.room.id)
-                        .e("s_sharer", "only_me")
-                        .g(l_2.a,
-                            object : g_2<Void> {
-                                override fun a(projectDocument: Void?) {
+                    Utils.firebaseFirestore.collection("private_room")
+                        .document(DataUtils.room.id)
+                        .update("s_sharer", "only_me")
+                        .addOnSuccessListener(TaskExecutors.MAIN_THREAD,
+                            object : OnSuccessListener<Void> {
+                                override fun onSuccess(projectDocument: Void?) {
                                     dismissLoadingDialog()
                                     setSSharer("only_me")
                                     DataUtils.room.s_sharer = "only_me"
                                 }
 
                             })
-                        .e(l_2.a,
-                            object : f_2 {
-                                override fun d(e: Exception) {
+                        .addOnFailureListener(TaskExecutors.MAIN_THREAD,
+                            object : OnFailureListener {
+                                override fun onFailure(e: Exception) {
                                     dismissLoadingDialog()
                                     Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT)
                                         .show()
@@ -363,21 +365,21 @@ class FragmentInfo : Fragment() {
             override fun onClick(clickedView: View?) {
                 if (DataUtils.room.s_sharer != "all_members") {
                     showLoadingDialog()
-                    Utils.getFirebaseFirestore().a("private_room")
-                        .b(DataUtils.room.id)
-                        .e("s_sharer", "all_members")
-                        .g(l_2.a,
-                            object : g_2<Void> {
-                                override fun a(projectDocument: Void?) {
+                    Utils.firebaseFirestore.collection("private_room")
+                        .document(DataUtils.room.id)
+                        .update("s_sharer", "all_members")
+                        .addOnSuccessListener(TaskExecutors.MAIN_THREAD,
+                            object : OnSuccessListener<Void> {
+                                override fun onSuccess(projectDocument: Void?) {
                                     dismissLoadingDialog()
                                     setSSharer("all_members")
                                     DataUtils.room.s_sharer = "all_members"
                                 }
 
                             })
-                        .e(l_2.a,
-                            object : f_2 {
-                                override fun d(e: Exception) {
+                        .addOnFailureListener(TaskExecutors.MAIN_THREAD,
+                            object : OnFailureListener {
+                                override fun onFailure(e: Exception) {
                                     dismissLoadingDialog()
                                     Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT)
                                         .show()
@@ -427,12 +429,12 @@ class FragmentInfo : Fragment() {
                     Toast.makeText(context, "Too many characters", Toast.LENGTH_SHORT).show()
                 } else {
                     showLoadingDialog()
-                    Utils.getFirebaseFirestore().a("private_room")
-                        .b(DataUtils.room.id)
-                        .e("name", newTitle)
-                        .g(l_2.a,
-                            object : g_2<Void> {
-                                override fun a(projectDocument: Void?) {
+                    Utils.firebaseFirestore.collection("private_room")
+                        .document(DataUtils.room.id)
+                        .update("name", newTitle)
+                        .addOnSuccessListener(TaskExecutors.MAIN_THREAD,
+                            object : OnSuccessListener<Void> {
+                                override fun onSuccess(projectDocument: Void?) {
                                     // The local name is updated only once Firestore confirms the
                                     // write.
                                     DataUtils.room.name = newTitle
@@ -445,7 +447,7 @@ class FragmentInfo : Fragment() {
                                     // GlobalScope is not tied to the fragment's lifecycle, so this
                                     // coroutine keeps running after the screen is closed.
                                     GlobalScope.launch(
-                                        block = RoomNameUpdateCoroutine(this)
+                                        block = { RoomNameUpdateCoroutine(this@FragmentInfo) }
                                     )
                                     // The loading dialog stays up until the UI has been updated
                                     // and the follow-up coroutine launched.
@@ -453,9 +455,9 @@ class FragmentInfo : Fragment() {
                                 }
 
                             })
-                        .e(l_2.a,
-                            object : f_2 {
-                                override fun d(e: Exception) {
+                        .addOnFailureListener(TaskExecutors.MAIN_THREAD,
+                            object : OnFailureListener {
+                                override fun onFailure(e: Exception) {
                                     dismissLoadingDialog()
                                     Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT)
                                         .show()
@@ -475,14 +477,14 @@ class FragmentInfo : Fragment() {
         when (action) {
             "only_me" -> {
                 v.btnOnlyMe.setTextColor(
-                    a.c(
+                    ContextCompat.getColor(
                         context!!,
                         R.color.colorPrimaryWhite
                     )
                 )
                 v.btnOnlyMe.background = context!!.getDrawable(R.drawable.bg_grad_primary)
                 v.btnAllMembers.setTextColor(
-                    a.d(
+                    ContextCompat.getColorStateList(
                         context!!,
                         R.color.colorPrimaryBlack
                     )
@@ -491,14 +493,14 @@ class FragmentInfo : Fragment() {
             }
             "all_members" -> {
                 v.btnAllMembers.setTextColor(
-                    a.c(
+                    ContextCompat.getColor(
                         context!!,
                         R.color.colorPrimaryWhite
                     )
                 )
                 v.btnAllMembers.background = context!!.getDrawable(R.drawable.bg_grad_primary)
                 v.btnOnlyMe.setTextColor(
-                    a.d(
+                    ContextCompat.getColorStateList(
                         context!!,
                         R.color.colorPrimaryBlack
                     )
@@ -515,14 +517,14 @@ class FragmentInfo : Fragment() {
         when (action) {
             "only_me" -> {
                 v.btnSSharer_only_me.setTextColor(
-                    a.c(
+                    ContextCompat.getColor(
                         context!!,
                         R.color.colorPrimaryWhite
                     )
                 )
                 v.btnSSharer_only_me.background = context!!.getDrawable(R.drawable.bg_grad_primary)
                 v.btnSSharer_all_members.setTextColor(
-                    a.d(
+                    ContextCompat.getColorStateList(
                         context!!,
                         R.color.colorPrimaryBlack
                     )
@@ -532,14 +534,14 @@ class FragmentInfo : Fragment() {
             }
             "all_members" -> {
                 v.btnSSharer_all_members.setTextColor(
-                    a.c(
+                    ContextCompat.getColor(
                         context!!,
                         R.color.colorPrimaryWhite
                     )
                 )
                 v.btnSSharer_all_members.background = context!!.getDrawable(R.drawable.bg_grad_primary)
                 v.btnSSharer_only_me.setTextColor(
-                    a.d(
+                    ContextCompat.getColorStateList(
                         context!!,
                         R.color.colorPrimaryBlack
                     )
@@ -589,7 +591,19 @@ class FragmentInfo : Fragment() {
         // v must be assigned before setRoomData, which reads every view through it.
         v = inflater.inflate(R.layout.fragment_info, container, false)
         setRoomData()
+        // The member list shows DataUtils.memberList; the listener fills it while the view lives.
+        memberAdapter = MemberAdapter(context)
+        v.findViewById<RecyclerView>(R.id.recyclerView).also {
+            it.layoutManager = LinearLayoutManager(it.context)
+            it.adapter = memberAdapter
+        }
+        gettingMembersFromRoom()
         return v
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        roomListener?.remove()
     }
 
 }

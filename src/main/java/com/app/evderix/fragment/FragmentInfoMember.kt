@@ -1,4 +1,4 @@
-package com.app.sharely.fragment
+package com.app.evderix.fragment
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -19,17 +19,19 @@ import android.widget.Toast
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
-import com.app.sharely.MainActivity
-import com.app.sharely.R
-import com.app.sharely.adapter.MemberAdapter
-import com.app.sharely.custom.IosDialog
-import com.app.sharely.tasks.RunningTasks
-import com.app.sharely.util.DataUtils
-import com.app.sharely.util.addHoursToDate
-import com.app.sharely.util.getTimeRemaining
-import com.app.sharely.util.DynamicLinkUtils
-import com.app.sharely.util.Utils
+import com.app.evderix.MainActivity
+import com.app.evderix.R
+import com.app.evderix.adapter.MemberAdapter
+import com.app.evderix.custom.IosDialog
+import app.evderix.listeners.tasks.UploadTaskRegistry
+import com.app.evderix.util.DataUtils
+import com.app.evderix.util.addHoursToDate
+import com.app.evderix.util.getTimeRemaining
+import com.app.evderix.util.DynamicLinkUtils
+import com.app.evderix.util.Utils
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestore
@@ -37,6 +39,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 
+import app.data.local.store.LocalStore
 import app.evderix.files.task.FragmentMemberJoinCoroutine
 import kotlinx.android.synthetic.main.fragment_info_member.view.*
 import kotlinx.android.synthetic.main.layout_dialog.view.*
@@ -49,7 +52,7 @@ import kotlinx.coroutines.launch
 class FragmentInfoMember : Fragment() {
     private lateinit var v : View
     lateinit var dialog: IosDialog
-    private var memberAdapter : MemberAdapter? = null
+    var memberAdapter : MemberAdapter? = null
     private lateinit var roomListener : ListenerRegistration
     private val TAG = "INF_FRAG_TAGER"
 
@@ -60,7 +63,19 @@ class FragmentInfoMember : Fragment() {
         // v must be assigned before setRoomData, which reads its child views.
         v = inflater.inflate(R.layout.fragment_info_member, container, false)
         setRoomData()
+        // The member list shows DataUtils.memberList; the listener fills it while the view lives.
+        memberAdapter = MemberAdapter(context)
+        v.findViewById<RecyclerView>(R.id.recyclerView).also {
+            it.layoutManager = LinearLayoutManager(it.context)
+            it.adapter = memberAdapter
+        }
+        gettingMembersFromRoom()
         return v
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        roomListener.remove()
     }
 
     @SuppressLint("SetTextI18n")
@@ -105,7 +120,7 @@ class FragmentInfoMember : Fragment() {
             v.tvShareLink.setOnClickListener {
                 // The label text doubles as the link state: the failure text means retry, the
                 // in-progress text means a build is running, and any other text is taken as a
-                // ready link. The strings set at 97, 102 and 109 must match these checks exactly.
+                // ready link. The strings set at 112, 117 and 124 must match these checks exactly.
                 if (v.tvShareLink.text == "Failed | Click to generate link") {
                     v.tvShareLink.text = "Generating Link..."
                     DynamicLinkUtils.buildDynamicLink().addOnSuccessListener { p0 ->
@@ -161,12 +176,12 @@ class FragmentInfoMember : Fragment() {
         dialog.view.tvPrimary.setTextColor(ContextCompat.getColor(context!!, R.color.colorPrimaryAccent))
         dialog.view.tvPrimary.setOnClickListener {
 
-            e.a.a.b.a.e()
+            LocalStore.clear()
             // Each task is stopped inside its own try, so one task throwing does not keep the rest
             // from being stopped or block leaving the room.
-            for (task in RunningTasks.tasks) {
+            for (task in UploadTaskRegistry.tasks) {
                 try {
-                    task.s()
+                    task.cancel()
                 } catch (e: Exception) {
                     // failures of single tasks are ignored
                 }
@@ -209,8 +224,8 @@ class FragmentInfoMember : Fragment() {
         }
     }
 
-    private class MembersListener(fm : FragmentInfoMember) : EventListener<QuerySnapshot> {
-        private val fragment : FragmentInfoMember = fm
+    class MembersListener(fm : FragmentInfoMember) : EventListener<QuerySnapshot> {
+        val fragment : FragmentInfoMember = fm
         override fun onEvent(value: QuerySnapshot?, error: FirebaseFirestoreException?) {
             val list = value!!.documentChanges
             for (dc in list) {
@@ -221,7 +236,7 @@ class FragmentInfoMember : Fragment() {
                         // Firestore reports every existing member as ADDED in the first snapshot.
                         // Each added member, whether existing or new, gets its own coroutine on
                         // the main thread.
-                        GlobalScope.launch( Dispatchers.Main ) { FragmentMemberJoinCoroutine(dc,fragment,false).execute() }
+                        GlobalScope.launch( Dispatchers.Main ) { FragmentMemberJoinCoroutine(this@MembersListener, dc) }
 
 
                     }

@@ -71,7 +71,7 @@ class ContentDownloader(private val context : Context?, private val content: Con
         }
 
         // start() queues the download and returns its id
-        id = request.start(object : com.app.evderix.interface_.OnDownloadListener {
+        id = request.start(object : com.downloader.OnDownloadListener {
             override fun onDownloadComplete() {
                 onDownloadListener.onSuccessListener()
                 // Runs after the success callback, so listeners are told before the recent entry

@@ -13,20 +13,18 @@ import com.app.evderix.util.Utils;
 import app.evderix.listeners.url.UrlFailureListener;
 import app.evderix.listeners.url.UrlSuccessListener;
 import app.evderix.listeners.tasks.UploadTaskRegistry;
-import g.e.b.b.m1.e_2;
-import g.e.b.d.m.f_2;
-import g.e.b.d.m.h0;
-import g.e.b.d.m.k_2;
-import g.e.b.d.m.l_2;
-import g.e.d.b0.a0;
-import g.e.d.b0.c0;
-import g.e.d.b0.d_2;
-import g.e.d.b0.g0;
-import g.e.d.b0.i_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 import java.text.DecimalFormat;
+import java.util.concurrent.Executor;
 
-import k.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uploads one Content to Firebase Storage and reports progress, success and failure to a single
@@ -38,14 +36,14 @@ public final class ContentUploader {
     public final Content content;
     public OnUploadListener onUploadListener;
     public final String TAG = "TAGGER";
-    public g0 uploadTask;
+    public UploadTask uploadTask;
 
     /**
      * Both arguments are required; the checks run before any field is set.
      */
     public ContentUploader(Content content, OnUploadListener onUploadListener) {
-        g_2.f(content, "content");
-        g_2.f(onUploadListener, "onUploadListener");
+        Intrinsics.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkParameterIsNotNull(onUploadListener, "onUploadListener");
         this.content = content;
         this.onUploadListener = onUploadListener;
     }
@@ -58,47 +56,37 @@ public final class ContentUploader {
      * Call only after upload(); before that the task field is null and the else branch throws.
      */
     public final void pause() {
-        a0 uploadTask = this.uploadTask;
+        UploadTask uploadTask = this.uploadTask;
         if (uploadTask != null) {
             if (uploadTask == null) {
                 throw null;
             }
-            uploadTask.K(new int[]{16, 8}, true);
+            uploadTask.pause();
         } else {
-            g_2.k("uploadTask");
+            Intrinsics.throwUninitializedPropertyAccessException("uploadTask");
             throw null;
         }
     }
 
     /**
-     * Same precondition as pause(); the task is rescheduled only when J(2, true) returns true.
+     * Same precondition as pause().
      */
     public final void resume() {
-        a0 uploadTask;
-        g0 currentTask = this.uploadTask;
+        UploadTask currentTask = this.uploadTask;
         if (currentTask != null) {
-            uploadTask = currentTask;
-            if (currentTask.J(2, true)) {
-                currentTask.w = null;
-                currentTask.x = null;
-                currentTask.y = 0;
-                currentTask.z = null;
-                c0 executor = c0.a_4;
-                Runnable runnable = () -> a0.z(uploadTask);
-                c0.e.execute(runnable);
-            }
+            currentTask.resume();
         } else {
-            g_2.k("uploadTask");
+            Intrinsics.throwUninitializedPropertyAccessException("uploadTask");
             throw null;
         }
     }
 
     public final void cancel() {
-        a0 uploadTask = this.uploadTask;
+        UploadTask uploadTask = this.uploadTask;
         if (uploadTask != null) {
-            uploadTask.s();
+            uploadTask.cancel();
         } else {
-            g_2.k("uploadTask");
+            Intrinsics.throwUninitializedPropertyAccessException("uploadTask");
             throw null;
         }
     }
@@ -110,66 +98,53 @@ public final class ContentUploader {
         this.content.setStatus("UPLOADING");
         // Object path is private_room/<room id>/<content id>; getRoom() throws when no room is
         // set.
-        final i_2 storageRef = Utils.INSTANCE.getFirebaseStorage().f("private_room").f(DataUtils.INSTANCE.getRoom().getId()).f(this.content.getId());
-        g_2.b(storageRef, "firebaseStorage.child(Co…oom.id).child(content.id)");
+        final StorageReference storageRef = Utils.INSTANCE.getFirebaseStorage().child("private_room").child(DataUtils.INSTANCE.getRoom().getId()).child(this.content.getId());
+        Intrinsics.checkExpressionValueIsNotNull(storageRef, "firebaseStorage.child(Co…oom.id).child(content.id)");
 
         Uri uri = this.content.getUri();
         if (uri != null) {
-            e_2.g(true, "uri cannot be null");
-            final g0 newTask = new g0(storageRef, null, uri, null);
-            a0 uploadTask = newTask;
-            // schedule the task only if the state change succeeded
-            if (newTask.J(2, false)) {
-                c0 executor = c0.a_4;
-                Runnable runnable = () -> a0.z(uploadTask);
-                c0.e.execute(runnable);
-            }
-            g_2.b(newTask, "ref.putFile(content.uri!!)");
+            final UploadTask newTask = storageRef.putFile(uri);
+            UploadTask uploadTask = newTask;
+            Intrinsics.checkExpressionValueIsNotNull(newTask, "ref.putFile(content.uri!!)");
             // Replaces any earlier task; the failure listener below reads this field when it
             // fires.
             this.uploadTask = newTask;
             UploadTaskRegistry registry = UploadTaskRegistry.INSTANCE;
             UploadTaskRegistry.tasks.add(this.uploadTask);
 
-            final g.e.b.d.m.g_2 successListener = new g.e.b.d.m.g_2() {
+            final OnSuccessListener successListener = new OnSuccessListener() {
                 @Override
-                public void a(Object obj) {
-                    g0.b snapshot = (g0.b) obj;
+                public void onSuccess(Object obj) {
+                    UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) obj;
                     // Upload time is stamped before the URL is requested, so it is set even if
                     // that lookup fails.
                     content.setUploaded_on(Utils.INSTANCE.getCurrentDate());
-                    i_2 ref = storageRef;
+                    StorageReference ref = storageRef;
                     if (ref == null) {
                         throw null;
                     }
 
                     // resolve the uploaded file's URL
-                    k_2 taskSource = new k_2<>();
-                    c0 executor = c0.a_4;
-                    Runnable runnable = new d_2(ref, taskSource);
-                    c0.c.execute(runnable);
+                    Task urlTask = ref.getDownloadUrl();
 
-                    h0 urlTask = taskSource.a;
-
-                    UrlSuccessListener urlSuccess = new UrlSuccessListener(this);
-                    l_2 callbackExecutor = l_2.a;
+                    UrlSuccessListener urlSuccess = new UrlSuccessListener(ContentUploader.this);
+                    Executor callbackExecutor = TaskExecutors.MAIN_THREAD;
                     if (urlTask == null) {
                         throw null;
                     }
-                    urlTask.g(callbackExecutor, urlSuccess);
+                    urlTask.addOnSuccessListener(callbackExecutor, urlSuccess);
 
-                    UrlFailureListener urlFailure = new UrlFailureListener(this);
-                    urlTask.e(callbackExecutor, urlFailure);
+                    UrlFailureListener urlFailure = new UrlFailureListener(ContentUploader.this);
+                    urlTask.addOnFailureListener(callbackExecutor, urlFailure);
                 }
             };
 
-            e_2.q(successListener);
-            uploadTask.b_3.a(null, null, successListener);
+            uploadTask.addOnSuccessListener(successListener);
 
-            final f_2 failureListener = new f_2() {
+            final OnFailureListener failureListener = new OnFailureListener() {
                 @Override
-                public final void d(Exception it) {
-                    g_2.f(it, "it");
+                public final void onFailure(Exception it) {
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     UploadTaskRegistry registry = UploadTaskRegistry.INSTANCE;
                     // Reads the field when it fires, so it removes whatever task this uploader
                     // holds at that moment.
@@ -177,22 +152,21 @@ public final class ContentUploader {
                     onUploadListener.onFailureListener();
                 }
             };
-            e_2.q(failureListener);
-            uploadTask.c.a(null, null, failureListener);
+            uploadTask.addOnFailureListener(failureListener);
 
-            final g.e.d.b0.f_2 progressListener = new g.e.d.b0.f_2() {
+            final OnProgressListener progressListener = new OnProgressListener() {
                 @Override
-                public void a(Object o) {
-                    g0.b snapshot = (g0.b) o;
-                    g_2.f(snapshot, "it");
+                public void onProgress(Object o) {
+                    UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) o;
+                    Intrinsics.checkParameterIsNotNull(snapshot, "it");
                     // Sizes are decimal megabytes, e.g. 2,500,000 bytes gives "2.50".
-                    String totalSize = ExtFuncUtilsKt.toMB(ContentUploader.this, snapshot.this$0.n);
-                    String size = ExtFuncUtilsKt.toMB(ContentUploader.this, snapshot.b);
+                    String totalSize = ExtFuncUtilsKt.toMB(ContentUploader.this, snapshot.getTotalByteCount());
+                    String size = ExtFuncUtilsKt.toMB(ContentUploader.this, snapshot.getBytesTransferred());
                     // Whole percent, truncated: 2,500,000 of 10,000,000 bytes gives 25. A total
                     // byte count of zero makes this long division throw.
-                    long per = (snapshot.b * 100) / snapshot.this$0.n;
+                    long per = (snapshot.getBytesTransferred() * 100) / snapshot.getTotalByteCount();
                     String percentage = new DecimalFormat("0").format(per);
-                    g_2.b(percentage, "df.format(per)");
+                    Intrinsics.checkExpressionValueIsNotNull(percentage, "df.format(per)");
                     onUploadListener
                             .onProgressChanged(
                                     totalSize,
@@ -201,10 +175,9 @@ public final class ContentUploader {
 
                 }
             };
-            e_2.q(progressListener);
-            uploadTask.f.a(null, null, progressListener);
+            uploadTask.addOnProgressListener(progressListener);
         } else {
-            g_2.j();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

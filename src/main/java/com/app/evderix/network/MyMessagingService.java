@@ -5,18 +5,15 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
-import android.os.Bundle;
 
 import androidx.annotation.Keep;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
-import f.g.e.i_2;
-import f.g.e.m_2;
-
-import g.e.d.z.q;
-
-import k.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class MyMessagingService extends FirebaseMessagingService {
@@ -26,48 +23,28 @@ public final class MyMessagingService extends FirebaseMessagingService {
      * notification.
      */
     @Override
-    public void onMessageReceived(q remoteMessage) {
-        g_2.f(remoteMessage, "remoteMessage");
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
         super.onMessageReceived(remoteMessage);
 
         Context context = getApplicationContext();
-        g_2.b(context, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
         // The channel must exist before posting on API 26+; creating one that already exists adds
         // no duplicate.
         setChannel(context);
-        i_2 builder = new i_2(this, "myNotification");
-        q.b titleSource = remoteMessage.m();
-        // Title and body stay null when m() returns null.
-        builder.e(titleSource != null ? titleSource.a : null);
-        q.b bodySource = remoteMessage.m();
-        builder.d(bodySource != null ? bodySource.b : null);
-        builder.c(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "myNotification");
+        RemoteMessage.Notification titleSource = remoteMessage.getNotification();
+        // Title and body stay null when getNotification() returns null.
+        builder.setContentTitle(titleSource != null ? titleSource.getTitle() : null);
+        RemoteMessage.Notification bodySource = remoteMessage.getNotification();
+        builder.setContentText(bodySource != null ? bodySource.getBody() : null);
+        builder.setAutoCancel(true);
 
-        m_2 from = new m_2(this);
-        g_2.b(from, "NotificationManagerCompat.from(this)");
+        NotificationManagerCompat from = NotificationManagerCompat.from(this);
+        Intrinsics.checkNotNullExpressionValue(from, "NotificationManagerCompat.from(this)");
 
-        Notification notification = builder.a();
-        Bundle bundle = notification.extras;
-        boolean useSideChannel = false;
-        if (bundle != null && bundle.getBoolean("android.support.useSideChannel")) {
-            useSideChannel = true;
-        }
-        // With the side-channel extra set, the notification goes to the queued task and any
-        // standard notification with id 1 is cancelled.
-        if (useSideChannel) {
-            int notificationId = 1;
-            m_2.a task = new m_2.a(from.a_4.getPackageName(), notificationId, null, notification);
-
-            synchronized (m_2.f_4) {
-                if (m_2.g_3 == null) {
-                    m_2.g_3 = new m_2.c(from.a_4.getApplicationContext());
-                }
-                m_2.g_3.g_3.obtainMessage(0, task).sendToTarget();
-            }
-            from.b.cancel(null, notificationId);
-        } else {
-            from.b.notify(null, 1, notification);
-        }
+        Notification notification = builder.build();
+        from.notify(1, notification);
     }
 
     private final void setChannel(Context context) {

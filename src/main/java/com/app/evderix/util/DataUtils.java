@@ -10,7 +10,7 @@ import com.app.evderix.model.Room;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide shared state: the fields are static, so every caller sees the same room, member and
@@ -43,7 +43,7 @@ public final class DataUtils {
         if (room != null) {
             return room;
         }
-        g_2.k("room");
+        Intrinsics.throwUninitializedPropertyAccessException("room");
         throw null;
     }
 
@@ -52,27 +52,27 @@ public final class DataUtils {
         if (member != null) {
             return member;
         }
-        g_2.k("member");
+        Intrinsics.throwUninitializedPropertyAccessException("member");
         throw null;
     }
 
     public final void setContentList(List<Content> list) {
-        g_2.f(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.contentList = list;
     }
 
     public final void setMemberList(List<Member> list) {
-        g_2.f(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.memberList = list;
     }
 
     public final void setRoom(Room room) {
-        g_2.f(room, "<set-?>");
+        Intrinsics.checkNotNullParameter(room, "<set-?>");
         this.room = room;
     }
 
     public final void setMember(Member member) {
-        g_2.f(member, "<set-?>");
+        Intrinsics.checkNotNullParameter(member, "<set-?>");
         this.member = member;
     }
 

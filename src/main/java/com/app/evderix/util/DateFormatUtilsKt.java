@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-import k.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateFormatUtilsKt {
 
@@ -17,12 +17,20 @@ public final class DateFormatUtilsKt {
         // 12-hour clock with an AM/PM marker, using the default locale and time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM hh:mm aa");
         String format = simpleDateFormat.format(Utils.INSTANCE.getDateFromString(date));
-        g_2.b(format, "sdf.format(Utils.getDateFromString(date))");
+        Intrinsics.checkNotNullExpressionValue(format, "sdf.format(Utils.getDateFromString(date))");
+        return format;
+    }
+
+    public static final String formatDate(String date) {
+        // Day, month and year only, using the default locale and time zone.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
+        String format = simpleDateFormat.format(Utils.INSTANCE.getDateFromString(date));
+        Intrinsics.checkNotNullExpressionValue(format, "sdf.format(Utils.getDateFromString(date))");
         return format;
     }
 
     public static final String addHoursToDate(String date, Integer hours) {
-        g_2.f(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         Date d = Utils.INSTANCE.getDateFromString(date);
         Calendar c = Calendar.getInstance();
         c.setTime(d);
@@ -33,10 +41,10 @@ public final class DateFormatUtilsKt {
             // The result is always written in UTC, whatever zone the input was read in.
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String format = dateFormat.format(c.getTime());
-            g_2.b(format, "dateFormat.format(c.time)");
+            Intrinsics.checkNotNullExpressionValue(format, "dateFormat.format(c.time)");
             return format;
         } else {
-            g_2.j();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

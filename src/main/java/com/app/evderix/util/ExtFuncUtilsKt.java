@@ -15,32 +15,32 @@ import com.app.evderix.network.ContentUploader;
 
 import java.text.DecimalFormat;
 
-import k.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExtFuncUtilsKt {
 
     @Keep
     public static final void goTo(Context context, Class<?> act) {
-        g_2.f(context, "$this$goTo");
-        g_2.f(act, "act");
+        Intrinsics.checkNotNullParameter(context, "$this$goTo");
+        Intrinsics.checkNotNullParameter(act, "act");
         Intent intent = new Intent(context, act);
         context.startActivity(intent);
     }
 
     public static final void toast(Context context, String msg) {
-        g_2.f(context, "$this$toast");
-        g_2.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(context, "$this$toast");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     public static final boolean isMemberAvailable(Fragment fragment, Member member) {
-        g_2.f(fragment, "$this$isMemberAvailable");
+        Intrinsics.checkNotNullParameter(fragment, "$this$isMemberAvailable");
         boolean value = false;
         // Matches by id; a null member matches any listed member whose id is null. Any exception
         // yields false.
         try {
             for(Member m: DataUtils.INSTANCE.getMemberList()){
-                if(g_2.a(m.getId(), member != null ? member.getId() : null)){
+                if(Intrinsics.areEqual(m.getId(), member != null ? member.getId() : null)){
                     value = true;
                     break;
                 }
@@ -52,7 +52,7 @@ public final class ExtFuncUtilsKt {
     }
 
     public static final String getName(Uri data, Context context) {
-        g_2.f(data, "$this$getName");
+        Intrinsics.checkNotNullParameter(data, "$this$getName");
         Cursor cursor = null;
         ContentResolver contentResolver = context != null ? context.getContentResolver() : null;
         if (contentResolver != null) {
@@ -80,7 +80,7 @@ public final class ExtFuncUtilsKt {
     }
 
     public static final double getFileSize(Uri data, Context context) {
-        g_2.f(data, "$this$getFileSize");
+        Intrinsics.checkNotNullParameter(data, "$this$getFileSize");
         Cursor cursor = null;
         // A null context, or a null cursor from the query, ends in the throw below.
         if (context != null) {
@@ -96,20 +96,20 @@ public final class ExtFuncUtilsKt {
             // Decimal megabytes rounded to two places, e.g. 1,234,567 bytes gives 1.23.
             double size2 = size / 1000000;
             String sizeStr = df.format(size2);
-            g_2.b(sizeStr, "df.format(size)");
+            Intrinsics.checkNotNullExpressionValue(sizeStr, "df.format(size)");
             return Double.parseDouble(sizeStr);
         } else {
-            g_2.j();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
 
     public static final String toMB(ContentUploader $this$toMB, long size) {
-        g_2.f($this$toMB, "$this$toMB");
+        Intrinsics.checkNotNullParameter($this$toMB, "$this$toMB");
         DecimalFormat format = new DecimalFormat("0.00");
         // Floating-point division keeps the fraction: 2,500,000 gives "2.50" and 999 gives "0.00".
         String size2 = format.format(size / 1000000.0);
-        g_2.b(size2, "df.format(size)");
+        Intrinsics.checkNotNullExpressionValue(size2, "df.format(size)");
         return size2;
     }
 
