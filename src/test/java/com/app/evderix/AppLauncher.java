@@ -48,6 +48,7 @@ public class AppLauncher {
         String link = System.getProperty("link");
         if (link != null && !link.isEmpty()) intent.setData(Uri.parse(link));
 
+        AppProcess.start();
         Activity activity = start(intent);
         for (int i = 0; i < 10; i++) {
             settle();
