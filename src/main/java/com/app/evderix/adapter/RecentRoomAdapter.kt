@@ -23,7 +23,6 @@ import com.app.evderix.util.getTimeRemaining
 import com.app.evderix.util.isExpired
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.TimeZone
 
 @Keep
 class RecentRoomAdapter(
@@ -120,7 +119,6 @@ class RecentRoomAdapter(
                 dialog.view.findViewById<TextView>(R.id.tvTitle).text = "Room Expired"
                 dialog.view.findViewById<View>(R.id.viewVertical).visibility = View.INVISIBLE
                 val time = SimpleDateFormat("dd MMM").let {
-                    it.timeZone = TimeZone.getTimeZone("UTC")
                     val createdStringDate = room.created_on
                     val calendar = Calendar.getInstance()
                     calendar.time =

@@ -12,8 +12,8 @@ import com.google.android.gms.ads.LoadAdError;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds the one interstitial ad of the app: loaded by reInitInterstitialAd, shown by
- * showInterstitialAd, which loads the next one once the shown one is closed.
+ * Holds the one interstitial ad of the app: loaded by reInitInterstitialAd, shown once by
+ * showInterstitialAd.
  */
 @Keep
 public final class AdUtils {
@@ -41,7 +41,7 @@ public final class AdUtils {
 
     /**
      * Shows the interstitial if it has loaded; adListener, when given, hears of it being closed
-     * (then the next one is loaded) or failing.
+     * or failing.
      */
     public static final void showInterstitialAd(final Activity activity, final AdListener adListener) {
         Intrinsics.checkNotNullParameter(activity, "activity");
@@ -55,7 +55,6 @@ public final class AdUtils {
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
-                reInitInterstitialAd(activity);
             }
 
             @Override
