@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import androidx.core.content.FileProvider;
+import com.google.firebase.FirebaseApp;
 import java.lang.reflect.Field;
 import java.util.Map;
 import org.robolectric.Robolectric;
@@ -25,6 +26,8 @@ public final class AppProcess {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // FirebaseApp too keeps the first test's application; the init provider below makes it anew.
+        FirebaseApp.clearInstancesForTest();
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo info : providers) {
