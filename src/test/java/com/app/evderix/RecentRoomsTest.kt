@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +39,7 @@ class RecentRoomsTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
         AppProcess.start()
         val db = AppDatabase.getInstance(RuntimeEnvironment.getApplication())!!
-        val created = Date(System.currentTimeMillis() - 24 * 3600_000L)
+        val created = Date(System.currentTimeMillis() - 24 * 3600_000L - 60_000)
         val live = RecentRoom("rr-live", "Holiday", utc(created), 3, "2026-05-02 10:00:00", "Ann", "u1", "private_room_v1")
         // Ended 3 Jan 20:00 UTC, which is 4 Jan 01:30 in Kolkata.
         val expired = RecentRoom("rr-old", "Party", "2026-01-01 20:00:00", 2, "2026-05-01 10:00:00", "Bob", "u2", "private_room_v1")
@@ -59,7 +58,7 @@ class RecentRoomsTest {
 
         assertEquals("Holiday", text(liveRow, R.id.tvName))
         assertEquals("Created on ${SimpleDateFormat("dd MMM").format(created)}\nby Ann", text(liveRow, R.id.tvDesc))
-        assertTrue(text(liveRow, R.id.tvExpire), text(liveRow, R.id.tvExpire).equals("Expires in 1 days 23 hours"))
+        assertEquals("Expires in 1 days 23 hours", text(liveRow, R.id.tvExpire))
         assertEquals(View.VISIBLE, liveRow.findViewById<View>(R.id.tvAction).visibility)
 
         assertEquals("Party", text(oldRow, R.id.tvName))
