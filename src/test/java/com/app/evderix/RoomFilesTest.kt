@@ -19,6 +19,7 @@ import com.app.evderix.database.AppDatabase
 import com.app.evderix.fragment.FragmentFiles
 import com.app.evderix.model.RecentContent
 import com.app.evderix.util.DataUtils
+import com.app.evderix.util.Status
 import com.app.evderix.util.Utils
 import com.google.firebase.firestore.FirebaseFirestore
 import com.gun0912.tedpermission.TedPermissionActivity
@@ -91,7 +92,7 @@ class RoomFilesTest {
         big.delete()
         assertEquals("Files more than 1.2 GB currently not allowed", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, v.findViewById<Group>(R.id.groupNoFiles).visibility)
-        waitFor { rows(v).keys == setOf("a-$tag.txt") && DataUtils.contentList[0].status == "UPLOADED" }
+        waitFor { rows(v).keys == setOf("a-$tag.txt") && DataUtils.contentList[0].status == Status.UPLOADED }
         owner.pause().stop().destroy()
     }
 
@@ -120,10 +121,10 @@ class RoomFilesTest {
         assertEquals("Paused", shown(R.id.tvStatus))
         repeat(50) { idle(); Thread.sleep(5) }
         val content = DataUtils.contentList[0]
-        assertEquals("U_PAUSED", content.status)
+        assertEquals(Status.U_PAUSED, content.status)
         row().performClick()
         assertEquals("Uploading...", shown(R.id.tvStatus))
-        waitFor { content.status == "UPLOADED" }
+        waitFor { content.status == Status.UPLOADED }
         assertEquals("", shown(R.id.tvStatus) + shown(R.id.tvProgress))
         assertEquals(R.drawable.ic_uploaded, icon(row()))
 

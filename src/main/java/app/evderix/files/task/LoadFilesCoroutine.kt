@@ -54,7 +54,7 @@ class  LoadFilesCoroutine(
                             // The member's own content is marked uploaded without a local db
                             // lookup.
                             if (addedContent.owner_id == DataUtils.member.id) {
-                                addedContent.status = Status.UPLOADED.name
+                                addedContent.status = Status.UPLOADED
                             } else {
                                 // Checking if this content is available in local db or not
                                 val content =
@@ -67,9 +67,9 @@ class  LoadFilesCoroutine(
                                 // marked DOWNLOADED.
                                 addedContent.status =
                                     if (content?.isEmpty()!!) {
-                                        Status.D_REST.name
+                                        Status.D_REST
                                     } else {
-                                        Status.DOWNLOADED.name
+                                        Status.DOWNLOADED
                                     }
                             }
 

@@ -107,7 +107,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
         holder.tvDisplay.text = f.name?.substring(f.name!!.indexOf(".")+1, f.name!!.length)
         holder.apply {
 
-            when(Status.valueOf(f.status!!)){
+            when(f.status){
 
                 // A row still at U_REST starts its upload as soon as it is bound.
                 Status.U_REST -> {
@@ -165,12 +165,12 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                 object: View.OnClickListener{
                     override fun onClick(view: View?) {
 
-                        when(Status.valueOf(f.status!!)){
+                        when(f.status){
                             Status.U_REST -> {  }
                             Status.UPLOADING -> {
                                 uploader?.pause()
                                 tvStatus.text = "Paused"
-                                f.status = Status.U_PAUSED.name
+                                f.status = Status.U_PAUSED
                                 holder.imgStatus.setImageResource(R.drawable.ic_play)
                             }
 
@@ -178,7 +178,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
 
                                 uploader?.resume()
                                 tvStatus.text = "Uploading..."
-                                f.status = Status.UPLOADING.name
+                                f.status = Status.UPLOADING
                                 holder.imgStatus.setImageResource(R.drawable.ic_pause)
 
                             }
@@ -191,7 +191,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                                 tvStatus.visibility = View.VISIBLE
                                 tvStatus.visibility = View.VISIBLE
                                 tvStatus.text = "Uploading..."
-                                f.status = Status.UPLOADING.name
+                                f.status = Status.UPLOADING
                                 holder.imgStatus.setImageResource(R.drawable.ic_pause)
                                 holder.imgStatus.setColorFilter(
                                     ContextCompat.getColor(context!!, R.color.colorPrimaryBlack)
@@ -202,7 +202,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                                 layoutParentProgress.visibility = View.VISIBLE
                                 tvStatus.visibility = View.VISIBLE
                                 tvStatus.text = "Uploading..."
-                                f.status = Status.UPLOADING.name
+                                f.status = Status.UPLOADING
                                 holder.imgStatus.setImageResource(R.drawable.ic_pause)
                                 holder.imgStatus.setColorFilter(
                                     ContextCompat.getColor(context!!, R.color.colorPrimaryBlack)
@@ -258,7 +258,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                             }
                             Status.DOWNLOADING -> {
                                 downloader?.pause()
-                                f.status = Status.D_PAUSED.name
+                                f.status = Status.D_PAUSED
                                 tvStatus.text = "Paused"
                                 holder.imgStatus.setImageResource(R.drawable.ic_play)
                             }
@@ -268,7 +268,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                                 tvStatus.visibility = View.VISIBLE
                                 downloader?.resume()
                                 tvStatus.text = "Downloading..."
-                                f.status = Status.DOWNLOADING.name
+                                f.status = Status.DOWNLOADING
                                 holder.imgStatus.setImageResource(R.drawable.ic_pause)
                             }
 
@@ -279,7 +279,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                                 tvStatus.visibility = View.VISIBLE
                                 tvStatus.text = "Downloading..."
                                 downloader?.download()
-                                f.status = Status.DOWNLOADING.name
+                                f.status = Status.DOWNLOADING
                                 holder.imgStatus.setImageResource(R.drawable.ic_pause)
                                 holder.imgStatus.setColorFilter(
                                     ContextCompat.getColor(context!!, R.color.colorPrimaryBlack)
@@ -291,7 +291,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                                 tvStatus.visibility = View.VISIBLE
                                 tvStatus.text = "Downloading..."
                                 downloader?.download()
-                                f.status = Status.DOWNLOADING.name
+                                f.status = Status.DOWNLOADING
                                 holder.imgStatus.setImageResource(R.drawable.ic_pause)
                                 holder.imgStatus.setColorFilter(
                                     ContextCompat.getColor(context!!, R.color.colorPrimaryBlack)
@@ -329,7 +329,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
             imgOptions.setOnClickListener(object: View.OnClickListener{
                 override fun onClick(view: View?) {
 
-                    when(Status.valueOf(f.status!!)){
+                    when(f.status){
                         Status.D_REST -> { setBottomSheet_D(holder) }
                         Status.UPLOADING -> { }
                         Status.DOWNLOADING -> { setBottomSheet_D(holder) }
@@ -370,7 +370,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
         sheet.show()
 
         sheet.view.findViewById<TextView>(ViewIds.tvDesc).text = f.name
-        when(Status.valueOf(f.status!!)){
+        when(f.status){
             Status.U_PAUSED -> sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Resume"
             Status.U_FAILED -> sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Restart"
             Status.UPLOADING -> sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Pause"
@@ -386,12 +386,12 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
 
                 // Only UPLOADING returns early after pausing. U_PAUSED, U_FAILED and U_CANCELED
                 // fall through to the shared lines below, which set "Pause" and UPLOADING.
-                when(Status.valueOf(f.status!!)){
+                when(f.status){
 
                     Status.UPLOADING -> {
                         uploader.pause()
                         sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Resume"
-                        f.status = Status.U_PAUSED.name
+                        f.status = Status.U_PAUSED
                         sheet.dismiss()
                         return
                     }
@@ -416,7 +416,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                 }
 
                 sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Pause"
-                f.status = Status.UPLOADING.name
+                f.status = Status.UPLOADING
                 sheet.dismiss()
 
             }
@@ -477,7 +477,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
         sheet.show()
 
         sheet.view.findViewById<TextView>(ViewIds.tvDesc).text = f.name
-        when(Status.valueOf(f.status!!)){
+        when(f.status){
 
             Status.D_REST -> {sheet.setItemCount(1)
                 sheet.view.findViewById<TextView>(ViewIds.tvFirst).text = "Download" }
@@ -503,12 +503,12 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
 
                 // DOWNLOADING returns early after pausing. D_PAUSED, D_FAILED and D_CANCELED fall
                 // through to the shared lines below.
-                when(Status.valueOf(f.status!!)){
+                when(f.status){
 
                     Status.DOWNLOADING -> {
                         downloader?.pause()
                         sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Resume"
-                        f.status = Status.U_PAUSED.name
+                        f.status = Status.U_PAUSED
                         sheet.dismiss()
                         return
                     }
@@ -533,7 +533,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                 }
 
                 sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Pause"
-                f.status = Status.UPLOADING.name
+                f.status = Status.UPLOADING
                 sheet.dismiss()
 
             }
@@ -542,7 +542,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
         sheet.view.findViewById<TextView>(ViewIds.tvFirst).setOnClickListener(object: View.OnClickListener{
             override fun onClick(view: View?) {
 
-                when(Status.valueOf(f.status!!)){
+                when(f.status){
                     Status.DOWNLOADED -> {
 
                         val filePath = "${Environment.getExternalStorageDirectory()}/Evderix/Evderix ${Utils.getCategoryFromMime(f.mime!!)}/${f.name}"
@@ -607,7 +607,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
         // f.mime holds a top-level type such as "video" or "image", not a full type like
         // "video/mp4".
         val openText = if(f.mime == "video") "Watch online" else "Open online"
-        when(Status.valueOf(f.status!!)){
+        when(f.status){
             Status.D_REST, Status.D_CANCELED, Status.D_FAILED, Status.D_PAUSED, Status.DOWNLOADING -> {
                 sheet.view.findViewById<TextView>(ViewIds.tvFirst).text = openText
             }
@@ -624,7 +624,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
 
                 // Only DOWNLOADED opens the local file. Every other state, including a download in
                 // progress, opens the item online.
-                if(f.status == Status.DOWNLOADED.name){
+                if(f.status == Status.DOWNLOADED){
 
                     val filePath = "${Environment.getExternalStorageDirectory()}/Evderix/Evderix ${Utils.getCategoryFromMime(f.mime!!)}/${f.name}"
                     val file = File(filePath)
@@ -701,7 +701,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                         tvDesc.text = "${content.size} MB"
                         layoutParentProgress.visibility = View.GONE
                         tvStatus.text = "Failed"
-                        content.status = Status.D_FAILED.name
+                        content.status = Status.D_FAILED
                         imgStatus.setImageResource(R.drawable.ic_restart)
                         imgStatus.setColorFilter(
                             ContextCompat.getColor(context!!, R.color.colorPrimaryRed)
@@ -729,7 +729,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                         layoutParentProgress.visibility = View.GONE
                         tvStatus.visibility = View.GONE
                         tvDesc.text =  "${content.size}  MB  | ${formatDateShort(content.uploaded_on)}"
-                        content.status = Status.DOWNLOADED.name
+                        content.status = Status.DOWNLOADED
                         imgStatus.setImageResource(R.drawable.ic_done)
                         imgStatus.setColorFilter(
                             ContextCompat.getColor(context!!, R.color.colorPrimaryGreen)
@@ -744,7 +744,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
         // downloading with a pause icon.
         downloader.download()
 
-        content.status = Status.DOWNLOADING.name
+        content.status = Status.DOWNLOADING
         holder.tvStatus.text = "Downloading..."
         holder.imgStatus.setImageResource(R.drawable.ic_pause)
 
@@ -773,7 +773,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                         tvDesc.text = "${content.size} MB"
                         layoutParentProgress.visibility = View.GONE
                         tvStatus.text = "Failed"
-                        content.status = Status.U_FAILED.name
+                        content.status = Status.U_FAILED
                         imgStatus.setImageResource(R.drawable.ic_restart)
                         imgStatus.setColorFilter(
                             ContextCompat.getColor(context!!, R.color.colorPrimaryRed)
@@ -802,7 +802,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                         layoutParentProgress.visibility = View.GONE
                         tvStatus.visibility = View.GONE
                         tvDesc.text =  "${content.size}  MB  | ${formatDateShort(content.uploaded_on)}"
-                        content.status = Status.UPLOADED.name
+                        content.status = Status.UPLOADED
                         imgStatus.setImageResource(R.drawable.ic_uploaded)
                         imgStatus.setColorFilter(
                             ContextCompat.getColor(context!!, R.color.colorPrimaryAccent)
@@ -814,7 +814,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
 
         uploader.upload()
 
-        content.status = Status.UPLOADING.name
+        content.status = Status.UPLOADING
         holder.tvStatus.text = "Uploading..."
         holder.imgStatus.setImageResource(R.drawable.ic_pause)
 

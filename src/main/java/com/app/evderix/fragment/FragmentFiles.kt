@@ -306,7 +306,7 @@ class FragmentFiles : Fragment() {
                                 DataUtils.member.name,
                                 DataUtils.member.id,
                                 fileUri,
-                                Status.U_REST.name,
+                                Status.U_REST,
                                 "content_v1"
                             )
                         )
@@ -337,7 +337,7 @@ class FragmentFiles : Fragment() {
                             DataUtils.member.name,
                             DataUtils.member.id,
                             fileUri,
-                            Status.U_REST.name,
+                            Status.U_REST,
                             "content_v1"
                         )
                     )

@@ -2,6 +2,7 @@ package com.app.evderix.model
 
 import android.net.Uri
 import androidx.annotation.Keep
+import com.app.evderix.util.Status
 import com.google.firebase.database.Exclude
 import com.google.firebase.database.IgnoreExtraProperties
 import java.io.Serializable
@@ -22,10 +23,10 @@ Content(
     @get:Exclude @set:Exclude @field:Exclude
     var uri: Uri?,
     @get:Exclude @set:Exclude @field:Exclude
-    var status: String?,
+    var status: Status?,
     var type: String = "",
 ) : Serializable {
     // Firebase deserialization needs a no-argument constructor, and Kotlin won't generate one here
     // because uri and status have no defaults.
-    constructor() : this("", "", 0.0, "", "", "", "", "", null, "", "")
+    constructor() : this("", "", 0.0, "", "", "", "", "", null, null, "")
 }

@@ -54,7 +54,7 @@ class ContentDownloader(private val context : Context?, private val content: Con
         // download state.
         PRDownloader.initialize(context, config)
 
-        content.status = Status.DOWNLOADING.name
+        content.status = Status.DOWNLOADING
 
         // Creates only the top-level Evderix folder here.
         val dir = File(Environment.getExternalStorageDirectory().toString() + "/Evderix")

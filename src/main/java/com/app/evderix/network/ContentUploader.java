@@ -8,6 +8,7 @@ import com.app.evderix.interface_.OnUploadListener;
 import com.app.evderix.model.Content;
 import com.app.evderix.util.DataUtils;
 import com.app.evderix.util.ExtFuncUtilsKt;
+import com.app.evderix.util.Status;
 import com.app.evderix.util.Utils;
 
 import app.evderix.listeners.url.UrlFailureListener;
@@ -95,7 +96,7 @@ public final class ContentUploader {
     public final void upload() {
         // Status changes before the upload starts, so it reads UPLOADING even if the task never
         // gets scheduled.
-        this.content.setStatus("UPLOADING");
+        this.content.setStatus(Status.UPLOADING);
         // Object path is private_room/<room id>/<content id>; getRoom() throws when no room is
         // set.
         final StorageReference storageRef = Utils.INSTANCE.getFirebaseStorage().child("private_room").child(DataUtils.INSTANCE.getRoom().getId()).child(this.content.getId());
