@@ -10,14 +10,12 @@ public class PRDownloaderConfig {
     private final int connectTimeout;
     private final String userAgent;
     private final HttpClient httpClient;
-    private final boolean databaseEnabled;
 
     private PRDownloaderConfig(Builder builder) {
         this.readTimeout = builder.readTimeout;
         this.connectTimeout = builder.connectTimeout;
         this.userAgent = builder.userAgent;
         this.httpClient = builder.httpClient;
-        this.databaseEnabled = builder.databaseEnabled;
     }
 
     public static Builder newBuilder() {
@@ -38,11 +36,6 @@ public class PRDownloaderConfig {
 
     public HttpClient getHttpClient() {
         return httpClient;
-    }
-
-    /** Kept as given; the stand-in stores no download state either way. */
-    public boolean isDatabaseEnabled() {
-        return databaseEnabled;
     }
 
     public static class Builder {
@@ -72,6 +65,7 @@ public class PRDownloaderConfig {
             return this;
         }
 
+        /** Kept as given; the stand-in stores no download state either way. */
         public Builder setDatabaseEnabled(boolean databaseEnabled) {
             this.databaseEnabled = databaseEnabled;
             return this;

@@ -93,10 +93,6 @@ public class DownloadRequest {
         return url;
     }
 
-    public String getDirPath() {
-        return dirPath;
-    }
-
     public String getFileName() {
         return fileName;
     }
@@ -107,10 +103,6 @@ public class DownloadRequest {
 
     public long getDownloadedBytes() {
         return downloadedBytes;
-    }
-
-    public long getTotalBytes() {
-        return totalBytes;
     }
 
     public int getReadTimeout() {

@@ -36,10 +36,6 @@ public class StorageReference {
         return new StorageReference(storage, childPath.toString());
     }
 
-    public String getPath() {
-        return "/" + path;
-    }
-
     /** Starts copying the bytes behind uri (read through the app's ContentResolver) to this path. */
     public UploadTask putFile(Uri uri) {
         if (uri == null) {

@@ -14,6 +14,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.app.evderix.model.Room;
+import com.app.evderix.util.DataUtils;
+import com.app.evderix.util.DynamicLinkUtils;
+import com.app.evderix.util.Utils;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.google.firebase.firestore.FirebaseFirestore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -29,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as the launcher would and shows what the user ends up seeing.
- * Not a test of its own (no *Test name): run it with `mvn test -Dtest=AppLauncher [-Dlink=URL]`.
+ * Not a test of its own (no *Test name): run it with `mvn test -Dtest=AppLauncher [-Dlink=URL]`;
+ * -Dlink=new first puts another user's room on the server and makes its link, as Send and Share do.
  * Prints the visible texts of the final screen and writes target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +54,9 @@ public class AppLauncher {
         if (launcher == null) throw new AssertionError("no LAUNCHER activity in the manifest");
         intent.setClassName(context, launcher.activityInfo.name);
         String link = System.getProperty("link");
-        if (link != null && !link.isEmpty()) intent.setData(Uri.parse(link));
-
         AppProcess.start();
+        if ("new".equals(link)) link = newRoomLink();
+        if (link != null && !link.isEmpty()) intent.setData(Uri.parse(link));
         Activity activity = start(intent);
         for (int i = 0; i < 10; i++) {
             settle();
@@ -75,6 +83,23 @@ public class AppLauncher {
             printTexts(dialog.getWindow().getDecorView());
         }
         screenshot(root, new File("target/screenshot.png"));
+    }
+
+    /** Another user's live room on the server, and the short link the app makes for it. */
+    private static String newRoomLink() throws InterruptedException {
+        Room room = new Room();
+        room.setId(Utils.INSTANCE.generateId());
+        room.setName(Utils.INSTANCE.getRoomNameFromId(room.getId()));
+        room.setCreated_on(Utils.INSTANCE.getCurrentDate());
+        room.setDuration(1);
+        room.setOwner_id("launcher-owner");
+        room.setOwner_name("Launcher");
+        room.setType("private_room_v1");
+        FirebaseFirestore.getInstance().collection("private_room").document(room.getId()).set(room);
+        DataUtils.INSTANCE.setRoom(room);
+        Task<ShortDynamicLink> task = DynamicLinkUtils.buildDynamicLink();
+        settle();
+        return task.getResult().getShortLink().toString();
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

@@ -24,14 +24,12 @@ abstract class AppDatabase : RoomDatabase() {
         @Volatile
         private var INSTANCE: AppDatabase? = null
 
-        fun getDatabase(context: Context?): AppDatabase? {
+        fun getInstance(context: Context?): AppDatabase? {
             return INSTANCE ?: synchronized(this) {
                 INSTANCE ?: Room.databaseBuilder(
                     context!!.applicationContext, AppDatabase::class.java, "app_database"
                 ).build().also { INSTANCE = it }
             }
         }
-
-        fun getInstance(context: Context?): AppDatabase? = getDatabase(context)
     }
 }

@@ -58,7 +58,7 @@ class FragmentRecent : Fragment() {
 
             // Getting the list of rooms from db.
             val recentRoomList =
-                AppDatabase.getDatabase(this@FragmentRecent.context)?.recentRoomDao()?.getAllRoom()
+                AppDatabase.getInstance(this@FragmentRecent.context)?.recentRoomDao()?.getAllRoom()
                         as ArrayList<RecentRoom>
 
             // If list size is more than 0 then perform operation.
@@ -109,7 +109,7 @@ class FragmentRecent : Fragment() {
 
         GlobalScope.launch(Dispatchers.IO) {
             val database: AppDatabase? =
-                AppDatabase.getDatabase(this@FragmentRecent.context)
+                AppDatabase.getInstance(this@FragmentRecent.context)
             val recentContentList: ArrayList<RecentContent> = database?.recentContentDao()
                 ?.getAllContent() as ArrayList<RecentContent>
 
@@ -235,7 +235,7 @@ class FragmentRecent : Fragment() {
                 // The database delete runs on the IO dispatcher, and the sheet is dismissed and
                 // the list notified only afterwards on the main thread.
                 GlobalScope.launch(Dispatchers.IO) {
-                    val db = AppDatabase.getDatabase(this@FragmentRecent.context)!!
+                    val db = AppDatabase.getInstance(this@FragmentRecent.context)!!
                     db.recentContentDao().removeContent(content)
                     // The entry leaves the backing list before notifyItemRemoved runs, so the
                     // adapter's item count already matches the removal when the list is redrawn.

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AdUtils {
 
     public static final AdUtils INSTANCE = new AdUtils();
-    public static final String INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-3940256099942544/1033173712";
+    public static final String INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
     public static InterstitialAd interstitialAd;
 
