@@ -1,29 +1,10 @@
-// Stand-in for PRDownloader (com.downloader.Error, not served): a server error (a response code of
-// 400 or more, its text in serverErrorMessage) or a connection error (anything that failed on the
-// way; serverErrorMessage then holds the exception's text).
+// Stand-in for PRDownloader (com.downloader.Error, not served): serverErrorMessage tells a response
+// code of 400 or more, or the text of the exception that failed the download on the way.
 package com.downloader;
 
 public class Error {
 
-    private boolean isServerError;
-    private boolean isConnectionError;
     private String serverErrorMessage;
-
-    public boolean isServerError() {
-        return isServerError;
-    }
-
-    public void setServerError(boolean serverError) {
-        isServerError = serverError;
-    }
-
-    public boolean isConnectionError() {
-        return isConnectionError;
-    }
-
-    public void setConnectionError(boolean connectionError) {
-        isConnectionError = connectionError;
-    }
 
     public String getServerErrorMessage() {
         return serverErrorMessage;

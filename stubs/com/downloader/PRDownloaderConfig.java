@@ -43,7 +43,6 @@ public class PRDownloaderConfig {
         int connectTimeout = 20000;
         String userAgent = "PRDownloader";
         HttpClient httpClient = new DefaultHttpClient();
-        boolean databaseEnabled = false;
 
         public Builder setReadTimeout(int readTimeout) {
             this.readTimeout = readTimeout;
@@ -65,9 +64,8 @@ public class PRDownloaderConfig {
             return this;
         }
 
-        /** Kept as given; the stand-in stores no download state either way. */
+        /** The stand-in stores no download state either way. */
         public Builder setDatabaseEnabled(boolean databaseEnabled) {
-            this.databaseEnabled = databaseEnabled;
             return this;
         }
 

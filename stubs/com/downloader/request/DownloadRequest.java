@@ -93,10 +93,6 @@ public class DownloadRequest {
         return url;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public int getDownloadId() {
         return downloadId;
     }
@@ -215,7 +211,6 @@ public class DownloadRequest {
             close();
             tempFile().delete();
             Error error = new Error();
-            error.setConnectionError(true);
             error.setServerErrorMessage(e.toString());
             mainHandler.post(() -> onFailed(error));
         }
@@ -234,7 +229,6 @@ public class DownloadRequest {
             close();
             tempFile().delete();
             Error error = new Error();
-            error.setServerError(true);
             error.setServerErrorMessage("Response code " + responseCode);
             mainHandler.post(() -> onFailed(error));
             return false;

@@ -42,7 +42,7 @@ public class DocumentReference {
             Map<String, Object> current = firestore.read(path);
             if (current == null) {
                 return FirebaseFirestore.complete(null, new FirebaseFirestoreException(
-                        "No document to update: " + path, FirebaseFirestoreException.Code.NOT_FOUND));
+                        "No document to update: " + path));
             }
             Map<String, Object> next = new LinkedHashMap<>(current);
             next.put(field, CustomClassMapper.serialize(value));

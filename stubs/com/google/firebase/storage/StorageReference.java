@@ -46,7 +46,7 @@ public class StorageReference {
         return task;
     }
 
-    /** A file:// URL of the stored object; fails with ERROR_OBJECT_NOT_FOUND while there is none. */
+    /** A file:// URL of the stored object; fails with a StorageException while there is none. */
     public Task<Uri> getDownloadUrl() {
         final TaskCompletionSource<Uri> source = new TaskCompletionSource<>();
         FirebaseStorage.executor.execute(() -> {
@@ -55,8 +55,7 @@ public class StorageReference {
                 if (file.isFile()) {
                     source.setResult(Uri.fromFile(file));
                 } else {
-                    source.setException(new StorageException(StorageException.ERROR_OBJECT_NOT_FOUND,
-                            "Object does not exist at location.", null));
+                    source.setException(new StorageException("Object does not exist at location.", null));
                 }
             } catch (RuntimeException e) {
                 source.setException(e);

@@ -4,7 +4,7 @@
 // "<object file>.part", renamed to the object file when complete. Each step's progress is delivered
 // on the main thread, and the next step starts only after that, so pause() and cancel() (called on
 // the main thread) take effect at the next step. pause() keeps the partial copy and resume() goes on
-// from it; cancel() deletes it and fails the task with ERROR_CANCELED. Listeners added without an
+// from it; cancel() deletes it and fails the task with a StorageException. Listeners added without an
 // executor run on the main thread.
 package com.google.firebase.storage;
 
@@ -296,7 +296,7 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
 
     private void onFailed(Exception e) {
         StorageException error = e instanceof StorageException ? (StorageException) e
-                : new StorageException(StorageException.ERROR_UNKNOWN, "An unknown error occurred: " + e, e);
+                : new StorageException("An unknown error occurred: " + e, e);
         synchronized (this) {
             state = FAILURE;
             exception = error;
@@ -305,8 +305,7 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
     }
 
     private void onCanceled() {
-        StorageException error = new StorageException(StorageException.ERROR_CANCELED,
-                "The operation was cancelled.", null);
+        StorageException error = new StorageException("The operation was cancelled.", null);
         synchronized (this) {
             state = CANCELED;
             exception = error;

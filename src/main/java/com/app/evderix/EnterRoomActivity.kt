@@ -140,7 +140,7 @@ class EnterRoomActivity : AppCompatActivity() {
                                 enterRoom(deepLink.toString())
                             } else {
                                 findViewById<Group>(R.id.groupAllViews).visibility =
-                                    View.INVISIBLE
+                                    View.VISIBLE
                                 findViewById<TextView>(R.id.tvStatus).text =
                                     "Can't get link / Try to paste link in above field"
                             }
@@ -148,7 +148,7 @@ class EnterRoomActivity : AppCompatActivity() {
                     })
                     .addOnFailureListener(object : OnFailureListener {
                         override fun onFailure(e: Exception) {
-                            findViewById<Group>(R.id.groupAllViews).visibility = View.INVISIBLE
+                            findViewById<Group>(R.id.groupAllViews).visibility = View.VISIBLE
                             findViewById<TextView>(R.id.tvStatus).text =
                                 "Can't get link | Try to paste link in above field"
                         }

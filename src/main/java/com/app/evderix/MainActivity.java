@@ -16,6 +16,7 @@ import com.app.evderix.custom.IosDialog;
 import com.app.evderix.database.SharedPref;
 import com.app.evderix.fragment.FragmentRecent;
 import com.app.evderix.util.AdUtils;
+import com.app.evderix.util.ExtFuncUtilsKt;
 import com.app.evderix.util.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -69,6 +70,9 @@ public final class MainActivity extends AppCompatActivity {
         final LinearLayout layoutReceive = (LinearLayout) findCachedView(ViewIds.layoutReceive);
         layoutReceive.startAnimation(receiveAnimation);
         ((LinearLayout) findCachedView(ViewIds.layoutReceive)).setOnClickListener(new NavClickListener(1, this));
+
+        /** Help image opens HelpActivity. */
+        findCachedView(ViewIds.imgHelp).setOnClickListener(view -> ExtFuncUtilsKt.goTo(this, HelpActivity.class));
 
         /** Init firebase analytics for tracking user behaviour in the app. */
         FirebaseAnalytics.getInstance(this);

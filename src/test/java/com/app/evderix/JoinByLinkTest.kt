@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.constraintlayout.widget.Group
 import com.app.evderix.fragment.FragmentFiles
 import com.app.evderix.fragment.FragmentInfoMember
 import com.app.evderix.model.Member
@@ -109,5 +111,12 @@ class JoinByLinkTest {
             assertEquals(text, screen.findViewById<TextView>(R.id.tvStatus).text.toString())
             assertEquals(null, shadowOf(screen).nextStartedActivity)
         }
+
+        // A link that cannot be resolved shows the link field and Enter button the message points at.
+        val unresolved = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://roomlinks.example/NotIssued")))
+        assertEquals("Can't get link / Try to paste link in above field",
+            unresolved.findViewById<TextView>(R.id.tvStatus).text.toString())
+        assertEquals(View.VISIBLE, unresolved.findViewById<Group>(R.id.groupAllViews).visibility)
+        assertEquals(View.VISIBLE, unresolved.findViewById<EditText>(R.id.edtLink).visibility)
     }
 }

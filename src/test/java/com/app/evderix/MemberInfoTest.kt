@@ -13,9 +13,11 @@ import androidx.viewpager.widget.ViewPager
 import com.app.evderix.fragment.FragmentInfoMember
 import com.app.evderix.model.Member
 import com.app.evderix.model.Room
-import com.app.evderix.util.Utils
 import com.google.firebase.firestore.FirebaseFirestore
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +41,10 @@ class MemberInfoTest {
 
     private fun enter(id: String, sharer: String): Pair<FragmentActivity, View> {
         AppProcess.start()
-        val room = Room(id, "Holiday", Utils.getCurrentDate(), 24, "Olga", "owner-of-$id",
+        // Created 90 minutes ago, lasting 3 days.
+        val created = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(Date(System.currentTimeMillis() - 90 * 60_000L))
+        val room = Room(id, "Holiday", created, 3, "Olga", "owner-of-$id",
             "private_room_v1", s_sharer = sharer)
         val intent = Intent().putExtra("room", room).putExtra("link_id", "link-$id")
         val activity = Robolectric.buildActivity(RoomActivity::class.java, intent).setup().get()
@@ -47,7 +52,7 @@ class MemberInfoTest {
         activity.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
         settle()
         val v = activity.supportFragmentManager.fragments.filterIsInstance<FragmentInfoMember>().single().requireView()
-        assertTrue(v.findViewById<TextView>(R.id.tvExpire).text.startsWith("Expires in "))
+        assertEquals("Expires in 2 days 22 hours", v.findViewById<TextView>(R.id.tvExpire).text.toString())
         assertEquals("Holiday", v.findViewById<EditText>(R.id.edtTitle).text.toString())
         return activity to v
     }

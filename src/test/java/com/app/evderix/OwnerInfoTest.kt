@@ -1,5 +1,6 @@
 package com.app.evderix
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.Button
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -45,6 +47,8 @@ class OwnerInfoTest {
     @Test
     fun ownerInfoTab() {
         AppProcess.start()
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_info", Context.MODE_PRIVATE).edit()
+            .putInt("private_room_duration", 3).commit()
         val activity = Robolectric.buildActivity(RoomActivity::class.java, Intent()).setup().get()
         settle()
         activity.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
@@ -53,8 +57,9 @@ class OwnerInfoTest {
         val v = fragment.requireView()
         val room = DataUtils.room
 
-        // Time left, the default name only as hint, the short link on the label.
-        assertTrue(v.findViewById<TextView>(R.id.tvExpire).text.startsWith("Expires in "))
+        // Time left in days, the default name only as hint, the short link on the label.
+        val expire = v.findViewById<TextView>(R.id.tvExpire).text.toString()
+        assertTrue(expire, expire == "Expires in 3 days 0 hours" || expire == "Expires in 2 days 23 hours")
         val title = v.findViewById<EditText>(R.id.edtTitle)
         assertEquals("", title.text.toString())
         assertEquals(room.name, title.hint.toString())

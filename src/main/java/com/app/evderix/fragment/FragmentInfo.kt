@@ -28,7 +28,7 @@ import com.app.evderix.R
 import com.app.evderix.adapter.MemberAdapter
 import com.app.evderix.custom.IosDialog
 import com.app.evderix.util.DataUtils
-import com.app.evderix.util.addHoursToDate
+import com.app.evderix.util.addDays
 import com.app.evderix.util.getTimeRemaining
 import com.app.evderix.util.DynamicLinkUtils
 import com.app.evderix.util.Utils
@@ -190,10 +190,10 @@ class FragmentInfo : Fragment() {
     }
 
     private fun setRoomData() {
-        // Expiry is the creation date moved forward by the room's duration, then measured against
-        // now.
+        // Expiry is the creation date moved forward by the room's duration in days, then measured
+        // against now.
         val expireData =
-            getTimeRemaining(addHoursToDate(DataUtils.room.created_on, DataUtils.room.duration))
+            getTimeRemaining(DataUtils.room.created_on.addDays(DataUtils.room.duration))
         // The expiry label is only written when the result has no "msg" entry. Otherwise tvExpire
         // keeps whatever text the layout gave it.
         if (expireData["msg"] == null) {

@@ -28,7 +28,7 @@ import com.app.evderix.adapter.MemberAdapter
 import com.app.evderix.custom.IosDialog
 import app.evderix.listeners.tasks.UploadTaskRegistry
 import com.app.evderix.util.DataUtils
-import com.app.evderix.util.addHoursToDate
+import com.app.evderix.util.addDays
 import com.app.evderix.util.getTimeRemaining
 import com.app.evderix.util.DynamicLinkUtils
 import com.app.evderix.util.Utils
@@ -83,9 +83,9 @@ class FragmentInfoMember : Fragment() {
 
 
 
-        // Expiry is created_on moved forward by duration through addHoursToDate. The text is set
+        // Expiry is created_on moved forward by duration in days through addDays. The text is set
         // only when the result has no "msg" entry, and otherwise the layout's text stays.
-        val timeRemaining = getTimeRemaining(DataUtils.room.created_on.addHoursToDate(DataUtils.room.duration))
+        val timeRemaining = getTimeRemaining(DataUtils.room.created_on.addDays(DataUtils.room.duration))
         if(timeRemaining["msg"] == null){
             v.tvExpire.text = "Expires in ${timeRemaining["primary"]} ${timeRemaining["secondary"]}"
         }

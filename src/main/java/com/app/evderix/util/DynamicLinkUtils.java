@@ -19,7 +19,7 @@ public final class DynamicLinkUtils {
     public static final String domain = "https://roomlinks.example";
 
     public static final Task<ShortDynamicLink> buildDynamicLink() {
-        return Companion.buildDynamicLink();
+        return Companion.createShortLink();
     }
 
     public static final class DynamicLinkCompanion {
@@ -31,7 +31,7 @@ public final class DynamicLinkUtils {
          * Needs a room to be set; each call creates a new link id and replaces the stored room
          * link.
          */
-        public final Task<ShortDynamicLink> buildDynamicLink() {
+        public final Task<ShortDynamicLink> createShortLink() {
             String linkId = Utils.INSTANCE.generateId();
             StringBuilder linkBuilder = new StringBuilder("https://roomlinks.example/param?");
             linkBuilder.append("room_id");

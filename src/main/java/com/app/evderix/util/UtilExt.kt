@@ -52,11 +52,6 @@ fun getTimeRemaining(date: String?): Map<String, String> = DateFormatUtilsKt.get
 fun formatDateByPattern(date: String?, pattern: String): String =
     DateFormatUtilsKt.formatDateByPattern(date, pattern)
 
-fun addHoursToDate(date: String, hours: Int?): String = DateFormatUtilsKt.addHoursToDate(date, hours)
-
-@JvmName("addHoursToThisDate")
-fun String.addHoursToDate(hours: Int?): String = DateFormatUtilsKt.addHoursToDate(this, hours)
-
 fun Uri.getFileName(context: Context?): String = ExtFuncUtilsKt.getName(this, context)
 
 fun Uri.getFileSize(context: Context?): Double = ExtFuncUtilsKt.getFileSize(this, context)
