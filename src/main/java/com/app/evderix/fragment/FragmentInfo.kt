@@ -190,8 +190,8 @@ class FragmentInfo : Fragment() {
     }
 
     private fun setRoomData() {
-        // Expiry is the creation date moved forward by the room's duration in days, then measured
-        // against now.
+        // Expiry is the creation date moved forward by the room's duration, then measured against
+        // now.
         val expireData =
             getTimeRemaining(DataUtils.room.created_on.addDays(DataUtils.room.duration))
         // The expiry label is only written when the result has no "msg" entry. Otherwise tvExpire
