@@ -39,8 +39,7 @@ class EnterRoomActivity : AppCompatActivity() {
             Log.d(TAG, "enterRoom: $refId")
             Log.d(TAG, "enterRoom: $link / $roomId $roomType")
             if (roomId != null && roomType != null) {
-                // Only "private_room_v1" is handled; any other type leaves the status text as it
-                // was.
+                // Only "private_room_v1" is handled; any other type shows "Link not valid".
                 if (roomType == "private_room_v1") {
                     dialog = IosDialog(this)
                     dialog?.setInflateContainer(findViewById<LinearLayout>(R.id.inflateContainer))
@@ -98,6 +97,8 @@ class EnterRoomActivity : AppCompatActivity() {
                             dialog?.dismiss()
                             findViewById<TextView>(R.id.tvStatus).text = "Room not found"
                         })
+                } else {
+                    findViewById<TextView>(R.id.tvStatus).text = "Link not valid"
                 }
             } else {
                 dialog?.dismiss()

@@ -49,7 +49,8 @@ class OwnerInfoTest {
         AppProcess.start()
         RuntimeEnvironment.getApplication().getSharedPreferences("app_info", Context.MODE_PRIVATE).edit()
             .putInt("private_room_duration", 3).commit()
-        val activity = Robolectric.buildActivity(RoomActivity::class.java, Intent()).setup().get()
+        val controller = Robolectric.buildActivity(RoomActivity::class.java, Intent()).setup()
+        val activity = controller.get()
         settle()
         activity.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
         settle()
@@ -92,6 +93,13 @@ class OwnerInfoTest {
         val dao = AppDatabase.getInstance(activity)!!.recentRoomDao()
         settle { runBlocking { dao.getAllRoom() }.any { it.id == room.id && it.name == "Trip photos" } }
         assertEquals("Trip photos", runBlocking { dao.getAllRoom() }.single { it.id == room.id }.name)
+
+        // Leaving before a title write completes: the write still lands, and its result finds no screen.
+        title.setText("Late title")
+        v.findViewById<Button>(R.id.btnTitleUpdate).performClick()
+        controller.pause().stop().destroy()
+        settle()
+        assertEquals("Late title", field("private_room/${room.id}", "name"))
     }
 
     @Test

@@ -30,6 +30,8 @@ public class PushNotificationTest {
         Notification first = shadowOf(manager).getNotification(1);
         assertNotNull(first);
         assertEquals("myNotification", first.getChannelId());
+        // The platform posts no notification without a small icon.
+        assertEquals(R.drawable.logo, first.getSmallIcon().getResId());
         assertNotNull(manager.getNotificationChannel("myNotification"));
         assertEquals("Room ready", first.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Your files are waiting", first.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

@@ -20,7 +20,7 @@ suspend fun FragmentMemberJoinCoroutine(parent: MembersListener, document : Docu
         DataUtils.memberList.add(member)
         // The adapter and toast must be touched only on the main thread.
         withContext(Dispatchers.Main) {
-            parent.fragment.memberAdapter?.notifyItemInserted(DataUtils.memberList.size)
+            parent.fragment.memberAdapter?.notifyItemInserted(DataUtils.memberList.size - 1)
             Toast.makeText(
                 parent.fragment.context,
                 member.name + " joined",

@@ -88,7 +88,7 @@ class  LoadFilesCoroutine(
             withContext(Dispatchers.Main) {
                 // Updating recyclerView UI
                 fragment.fragmentFiles.contentAdapter?.notifyItemRangeInserted(
-                    DataUtils.contentList.size, addedContentSize
+                    DataUtils.contentList.size - addedContentSize, addedContentSize
                 )
                 // Scrolling the recyclerView to bottom
                 if (fragment.fragmentFiles.contentAdapter?.itemCount!! > 0) {

@@ -20,7 +20,7 @@ suspend fun MemberJoinCoroutine(parent: RoomMembersListener<*>, document: Docume
         DataUtils.memberList.add(member)
         // Adapter and toast calls are switched onto the main thread.
         withContext(Dispatchers.Main) {
-            parent.fragment.memberAdapter?.notifyItemInserted(DataUtils.memberList.size)
+            parent.fragment.memberAdapter?.notifyItemInserted(DataUtils.memberList.size - 1)
             Toast.makeText(
                 parent.fragment.context,
                 member.name + " joined",

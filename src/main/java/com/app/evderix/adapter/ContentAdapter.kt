@@ -43,6 +43,7 @@ import com.gun0912.tedpermission.PermissionListener
 import com.gun0912.tedpermission.normal.TedPermission
 
 import java.io.File
+import java.util.IdentityHashMap
 
 @Keep
 class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter.ViewHolder>(){
@@ -66,6 +67,13 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
     }
 
     private val TAG = "CONT_ADP_TAGER"
+
+    // Kept per item rather than per bind, because a holder is recycled for other items while a
+    // transfer runs: each item's transfer, the holder that now shows it and its last progress.
+    private val uploaders = IdentityHashMap<Content, ContentUploader>()
+    private val downloaders = IdentityHashMap<Content, ContentDownloader>()
+    private val rows = IdentityHashMap<Content, ViewHolder>()
+    private val lastProgress = IdentityHashMap<Content, String>()
 
     override fun getItemCount() = DataUtils.contentList.size
 
@@ -98,10 +106,12 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
 
         val position = holder.adapterPosition
         val f = DataUtils.contentList[position] as Content
-        // Both are local to this bind, so the listeners below only reach a transfer created during
-        // this same bind. Otherwise they are null, and the ?. calls below do nothing.
-        var downloader: ContentDownloader? = null
-        var uploader: ContentUploader? = null
+        // The item's transfer, if one has started; it is null, and the ?. calls below do nothing,
+        // until then.
+        var downloader: ContentDownloader? = downloaders[f]
+        var uploader: ContentUploader? = uploaders[f]
+        rows.values.remove(holder)
+        rows[f] = holder
 
         // Shows the file extension
         holder.tvDisplay.text = f.name?.substring(f.name!!.indexOf(".")+1, f.name!!.length)
@@ -113,9 +123,32 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                 Status.U_REST -> {
                     uploader = setUploadingRest(holder)
                 }
-                Status.UPLOADING -> {}
-                Status.U_CANCELED -> {}
-                Status.U_FAILED -> {}
+                // A row bound again during a transfer shows its own item's name, size, state
+                // and progress; the transfer's callbacks update it from then on.
+                Status.UPLOADING, Status.U_PAUSED, Status.U_CANCELED, Status.U_FAILED,
+                Status.DOWNLOADING, Status.D_PAUSED, Status.D_CANCELED, Status.D_FAILED -> {
+                    tvName.text = f.name
+                    tvDesc.text = "${f.size} MB"
+                    tvProgress.text = "${lastProgress[f] ?: 0} %"
+                    progressBar.progress = lastProgress[f]?.toInt() ?: 0
+                    val ended = f.status in listOf(Status.U_FAILED, Status.U_CANCELED, Status.D_FAILED, Status.D_CANCELED)
+                    layoutParentProgress.visibility = if (ended) View.GONE else View.VISIBLE
+                    tvStatus.visibility = View.VISIBLE
+                    tvStatus.text = when (f.status) {
+                        Status.UPLOADING -> "Uploading..."
+                        Status.DOWNLOADING -> "Downloading..."
+                        Status.U_PAUSED, Status.D_PAUSED -> "Paused"
+                        else -> "Failed"
+                    }
+                    imgStatus.setImageResource(
+                        if (ended) R.drawable.ic_restart
+                        else if (f.status == Status.U_PAUSED || f.status == Status.D_PAUSED) R.drawable.ic_play
+                        else R.drawable.ic_pause
+                    )
+                    imgStatus.setColorFilter(
+                        ContextCompat.getColor(context!!, if (ended) R.color.colorPrimaryRed else R.color.colorPrimaryBlack)
+                    )
+                }
 
                 Status.UPLOADED -> {
                     layoutParentProgress.visibility = View.GONE
@@ -141,9 +174,6 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                     imgStatus.setImageResource(R.drawable.ic_download)
 
                 }
-                Status.DOWNLOADING -> {}
-                Status.D_CANCELED -> {}
-                Status.D_FAILED -> {}
                 Status.DOWNLOADED -> {
                     layoutParentProgress.visibility = View.GONE
                     tvStatus.visibility = View.GONE
@@ -697,11 +727,11 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                 // After a failure the status is D_FAILED, so the next tap on the row restarts the
                 // download with download().
                 override fun onFailureListener() {
-                    holder.apply {
+                    content.status = Status.D_FAILED
+                    rows[content]?.apply {
                         tvDesc.text = "${content.size} MB"
                         layoutParentProgress.visibility = View.GONE
                         tvStatus.text = "Failed"
-                        content.status = Status.D_FAILED
                         imgStatus.setImageResource(R.drawable.ic_restart)
                         imgStatus.setColorFilter(
                             ContextCompat.getColor(context!!, R.color.colorPrimaryRed)
@@ -716,7 +746,8 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                     uploaded: String,
                     progress: String
                 ) {
-                    holder.apply {
+                    lastProgress[content] = progress
+                    rows[content]?.apply {
                         tvDesc.text = "$uploaded/$total MB"
                         tvProgress.text = "$progress %"
                         progressBar.progress = progress.toInt()
@@ -725,11 +756,11 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
 
                 override fun onSuccessListener() {
 
-                    holder.apply {
+                    content.status = Status.DOWNLOADED
+                    rows[content]?.apply {
                         layoutParentProgress.visibility = View.GONE
                         tvStatus.visibility = View.GONE
                         tvDesc.text =  "${content.size}  MB  | ${formatDateShort(content.uploaded_on)}"
-                        content.status = Status.DOWNLOADED
                         imgStatus.setImageResource(R.drawable.ic_done)
                         imgStatus.setColorFilter(
                             ContextCompat.getColor(context!!, R.color.colorPrimaryGreen)
@@ -742,6 +773,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
 
         // The status and icon are set right after download() is called, so the row shows as
         // downloading with a pause icon.
+        downloaders[content] = downloader
         downloader.download()
 
         content.status = Status.DOWNLOADING
@@ -769,11 +801,11 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                 // After a failure the status is U_FAILED, so the next tap on the row calls
                 // upload() again.
                 override fun onFailureListener() {
-                    holder.apply {
+                    content.status = Status.U_FAILED
+                    rows[content]?.apply {
                         tvDesc.text = "${content.size} MB"
                         layoutParentProgress.visibility = View.GONE
                         tvStatus.text = "Failed"
-                        content.status = Status.U_FAILED
                         imgStatus.setImageResource(R.drawable.ic_restart)
                         imgStatus.setColorFilter(
                             ContextCompat.getColor(context!!, R.color.colorPrimaryRed)
@@ -788,7 +820,8 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                     uploaded: String,
                     progress: String
                 ) {
-                    holder.apply {
+                    lastProgress[content] = progress
+                    rows[content]?.apply {
                         tvDesc.text = "$uploaded/$total MB"
                         tvProgress.text = "$progress %"
                         progressBar.progress = progress.toInt()
@@ -798,11 +831,11 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                 // On success the status becomes UPLOADED, so the next tap opens f.uri in a viewer.
                 override fun onSuccessListener() {
 
-                    holder.apply {
+                    content.status = Status.UPLOADED
+                    rows[content]?.apply {
                         layoutParentProgress.visibility = View.GONE
                         tvStatus.visibility = View.GONE
                         tvDesc.text =  "${content.size}  MB  | ${formatDateShort(content.uploaded_on)}"
-                        content.status = Status.UPLOADED
                         imgStatus.setImageResource(R.drawable.ic_uploaded)
                         imgStatus.setColorFilter(
                             ContextCompat.getColor(context!!, R.color.colorPrimaryAccent)
@@ -812,6 +845,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                 }
             })
 
+        uploaders[content] = uploader
         uploader.upload()
 
         content.status = Status.UPLOADING

@@ -207,8 +207,8 @@ class FragmentInfo : Fragment() {
             v.edtTitle.hint = DataUtils.room.name
         }
         val dynamicLinkTask = DynamicLinkUtils.buildDynamicLink()
-        // Only this first success path underlines the link; a link produced by a retry is shown
-        // without the underline.
+        // Only this first success path underlines the link, keeping the other paint flags; a link
+        // produced by a retry is shown without the underline.
         dynamicLinkTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD,
             object : OnSuccessListener<Any> {
                 @SuppressLint("SetTextI18n")
@@ -216,7 +216,7 @@ class FragmentInfo : Fragment() {
                     val shortDynamicLink: ShortDynamicLink = result as ShortDynamicLink
                     DataUtils.room.link = "${shortDynamicLink.shortLink}"
                     v.tvShareLink.text = DataUtils.room.link
-                    v.tvShareLink.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                    v.tvShareLink.paintFlags = v.tvShareLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 }
             })
         // This failure label is the exact text the click handler below checks for to allow a
@@ -251,11 +251,9 @@ class FragmentInfo : Fragment() {
                         object : OnFailureListener {
                             @SuppressLint("SetTextI18n")
                             override fun onFailure(e: Exception) {
-                                // The exception text is appended to the label here, so this label
-                                // differs from the plain failure label the handler compares
-                                // against.
+                                // The same failure label as above, so a further tap retries again.
                                 v.tvShareLink.text =
-                                    "Failed | Click to generate link " + e.toString()
+                                    "Failed | Click to generate link"
                             }
                         })
                 } else if (text == "Generating Link...") {
@@ -410,6 +408,7 @@ class FragmentInfo : Fragment() {
                 if (DataUtils.room.name != Utils.getRoomNameFromId(DataUtils.room.id)) {
                     v.edtTitle.setText(DataUtils.room.name)
                 } else {
+                    v.edtTitle.setText("")
                     v.edtTitle.hint = DataUtils.room.name
                 }
                 val imm =
@@ -441,9 +440,11 @@ class FragmentInfo : Fragment() {
                                     v.edtTitle.setText(DataUtils.room.name)
                                     v.edtTitle.clearFocus()
                                     v.layoutTitleActions.visibility = View.GONE
+                                    // The screen may be gone by now, and then there is no
+                                    // keyboard to hide.
                                     val imm =
-                                        context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                                    imm.hideSoftInputFromWindow(view?.windowToken, 0)
+                                        context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+                                    imm?.hideSoftInputFromWindow(view?.windowToken, 0)
                                     // GlobalScope is not tied to the fragment's lifecycle, so this
                                     // coroutine keeps running after the screen is closed.
                                     GlobalScope.launch(

@@ -109,9 +109,8 @@ class FragmentInfoMember : Fragment() {
                 val shortLink = p0.shortLink
 
                 v.tvShareLink.text = shortLink.toString()
-                // setPaintFlags replaces all paint flags on the view with the underline flag
-                // alone.
-                v.tvShareLink.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+                // The underline is added to the view's other paint flags.
+                v.tvShareLink.setPaintFlags(v.tvShareLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG)
             }
                 .addOnFailureListener {
                     v.tvShareLink.text = "Failed | Click to generate link"
@@ -120,13 +119,13 @@ class FragmentInfoMember : Fragment() {
             v.tvShareLink.setOnClickListener {
                 // The label text doubles as the link state: the failure text means retry, the
                 // in-progress text means a build is running, and any other text is taken as a
-                // ready link. The strings set at 112, 117 and 124 must match these checks exactly.
+                // ready link. The strings set at 116, 124 and 131 must match these checks exactly.
                 if (v.tvShareLink.text == "Failed | Click to generate link") {
                     v.tvShareLink.text = "Generating Link..."
                     DynamicLinkUtils.buildDynamicLink().addOnSuccessListener { p0 ->
-                        val previewLink = p0.previewLink
+                        val shortLink = p0.shortLink
 
-                        v.tvShareLink.text = previewLink.toString()
+                        v.tvShareLink.text = shortLink.toString()
                     }
                         .addOnFailureListener {
                             v.tvShareLink.text = "Failed | Click to generate link"
@@ -137,7 +136,7 @@ class FragmentInfoMember : Fragment() {
                         .show()
                 } else {
                     // Copies and shares whatever the label currently shows, which is the short
-                    // link from the first build or the preview link from a retry.
+                    // link from the first build or from a retry.
                     val link = v.tvShareLink.text
                     val clipboard: ClipboardManager =
                         context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

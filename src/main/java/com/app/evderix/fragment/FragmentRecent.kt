@@ -61,8 +61,10 @@ class FragmentRecent : Fragment() {
                 AppDatabase.getInstance(this@FragmentRecent.context)?.recentRoomDao()?.getAllRoom()
                         as ArrayList<RecentRoom>
 
-            // If list size is more than 0 then perform operation.
+            // If list size is more than 0 then perform operation. A screen left during the read
+            // has no context and nothing to fill.
             withContext(Dispatchers.Main) {
+                if (this@FragmentRecent.context == null) return@withContext
                 if (recentRoomList.size > 0) {
                     rootView.findViewById<ImageView>(R.id.imgLoadingRooms).clearAnimation()
                     rootView.findViewById<ImageView>(R.id.imgLoadingRooms).visibility =
@@ -114,7 +116,9 @@ class FragmentRecent : Fragment() {
                 ?.getAllContent() as ArrayList<RecentContent>
 
             // Views may only be touched on the main thread, so only the database read stays on IO.
+            // A screen left during the read has no context and nothing to fill.
             withContext(Dispatchers.Main) {
+                if (this@FragmentRecent.context == null) return@withContext
 
                 // An empty list shows the no-files image and status text instead of the list.
                 if (recentContentList.size > 0) {
@@ -233,15 +237,15 @@ class FragmentRecent : Fragment() {
         ) : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The database delete runs on the IO dispatcher, and the sheet is dismissed and
-                // the list notified only afterwards on the main thread.
+                // the list changed and notified only afterwards on the main thread.
                 GlobalScope.launch(Dispatchers.IO) {
                     val db = AppDatabase.getInstance(this@FragmentRecent.context)!!
                     db.recentContentDao().removeContent(content)
-                    // The entry leaves the backing list before notifyItemRemoved runs, so the
-                    // adapter's item count already matches the removal when the list is redrawn.
-                    contentAdapter.contentList.removeAt(holder.adapterPosition)
                     withContext(Dispatchers.Main) {
                         sheet.dismiss()
+                        // The entry leaves the backing list before notifyItemRemoved runs, so the
+                        // adapter's item count already matches the removal when the list is redrawn.
+                        contentAdapter.contentList.removeAt(holder.adapterPosition)
                         contentAdapter.notifyItemRemoved(holder.adapterPosition)
                     }
                 }

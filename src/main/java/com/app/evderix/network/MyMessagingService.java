@@ -10,6 +10,7 @@ import androidx.annotation.Keep;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.app.evderix.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -39,6 +40,8 @@ public final class MyMessagingService extends FirebaseMessagingService {
         RemoteMessage.Notification bodySource = remoteMessage.getNotification();
         builder.setContentText(bodySource != null ? bodySource.getBody() : null);
         builder.setAutoCancel(true);
+        // The platform refuses to post a notification without a small icon.
+        builder.setSmallIcon(R.drawable.logo);
 
         NotificationManagerCompat from = NotificationManagerCompat.from(this);
         Intrinsics.checkNotNullExpressionValue(from, "NotificationManagerCompat.from(this)");

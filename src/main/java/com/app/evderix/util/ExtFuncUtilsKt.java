@@ -68,11 +68,14 @@ public final class ExtFuncUtilsKt {
         }
 
         String name = null;
-        if (columnIndex != null) {
-            name = cursor.getString(columnIndex);
-        }
-        if (cursor != null) {
-            cursor.close();
+        try {
+            if (columnIndex != null) {
+                name = cursor.getString(columnIndex);
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // A null context or cursor yields the string "null", not null.
@@ -89,9 +92,13 @@ public final class ExtFuncUtilsKt {
         }
         if (cursor != null) {
             int indexOfSize = cursor.getColumnIndex("_size");
-            cursor.moveToFirst();
-            double size = cursor.getLong(indexOfSize);
-            cursor.close();
+            double size;
+            try {
+                cursor.moveToFirst();
+                size = cursor.getLong(indexOfSize);
+            } finally {
+                cursor.close();
+            }
             DecimalFormat df = new DecimalFormat("0.00");
             // Decimal megabytes rounded to two places, e.g. 1,234,567 bytes gives 1.23.
             double size2 = size / 1000000;
