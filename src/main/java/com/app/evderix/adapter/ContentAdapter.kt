@@ -538,7 +538,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                     Status.DOWNLOADING -> {
                         downloader?.pause()
                         sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Resume"
-                        f.status = Status.U_PAUSED
+                        f.status = Status.D_PAUSED
                         sheet.dismiss()
                         return
                     }
@@ -563,7 +563,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                 }
 
                 sheet.view.findViewById<TextView>(ViewIds.tvSecond).text = "Pause"
-                f.status = Status.UPLOADING
+                f.status = Status.DOWNLOADING
                 sheet.dismiss()
 
             }
