@@ -15,7 +15,7 @@ private val mainDispatcher = runCatching {
 }.getOrNull()
 
 internal fun Looper.asHandler(async: Boolean): Handler =
-    if (async && Build.VERSION.SDK_INT >= 28) {
+    if (async && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         // createAsync is static and exists from API 28, so it is invoked with a null receiver.
         Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, this) as Handler
     } else {

@@ -3,6 +3,7 @@ package app.evderix.listeners;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -64,10 +65,9 @@ public final class UpdateCheckListener<TResult> implements OnSuccessListener {
                             ((TextView) iosDialog.getView()
                                     .findViewById(
                                             R.id.tvSecondary)).setText("Update");
-                            // 8 is View.GONE, so the hidden button and divider take no layout
-                            // space.
-                            iosDialog.getView().findViewById(R.id.tvPrimary).setVisibility(8);
-                            iosDialog.getView().findViewById(R.id.viewVertical).setVisibility(8);
+                            // The hidden button and divider take no layout space.
+                            iosDialog.getView().findViewById(R.id.tvPrimary).setVisibility(View.GONE);
+                            iosDialog.getView().findViewById(R.id.viewVertical).setVisibility(View.GONE);
                             iosDialog.getView().findViewById(R.id.tvSecondary).setOnClickListener(view -> {
                                 activity.startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("market://details?id=" + activity.getPackageName())));

@@ -30,6 +30,7 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
@@ -118,7 +119,7 @@ public class OpenVideoActivity extends AppCompatActivity implements Player.Liste
             ImageView resizeBtn =  getRel.findViewById(R.id.exo_resize);
 
             /** Initialisation of resize mode. */
-            playerView.setResizeMode(0);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             // Only the single "fit" mode is handed to ResizeModeListener.
             final String[] resizeModes = new String[]{"fit"};
             resizeBtn.setOnClickListener(new ResizeModeListener(this, resizeModes));

@@ -17,7 +17,7 @@ public final class PagerViewAdapter extends FragmentPagerAdapter {
     public final boolean isOwner;
 
     public PagerViewAdapter(FragmentManager manager, boolean isOwner) {
-        super(manager,1);
+        super(manager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.isOwner = isOwner;
     }
 

@@ -21,15 +21,15 @@ public final class SharedPref {
         }
 
         public final void savePref(Context context, String key, int value, String prefName) {
-            // Mode 0 is private. apply writes in the background, so a failed write is not
+            // apply writes in the background, so a failed write is not
             // reported.
-            SharedPreferences.Editor edit = context.getSharedPreferences(prefName, 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit();
             edit.putInt(key, value);
             edit.apply();
         }
 
         public final int getPref(Context context, String key, int defVal, String prefName) {
-            return context.getSharedPreferences(prefName, 0).getInt(key, defVal);
+            return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getInt(key, defVal);
         }
 
         /**
@@ -37,7 +37,7 @@ public final class SharedPref {
          * outcome.
          */
         public final String putString(Context context, String key, String value) {
-            SharedPreferences.Editor edit = context.getSharedPreferences("User_data", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("User_data", Context.MODE_PRIVATE).edit();
             edit.putString(key, value);
             edit.apply();
             return value;
@@ -48,27 +48,19 @@ public final class SharedPref {
             String str;
             // Only a missing value triggers generation, so a stored empty string is returned as it
             // is.
-            String value = context.getSharedPreferences("User_data", 0).getString(key, null);
+            String value = context.getSharedPreferences("User_data", Context.MODE_PRIVATE).getString(key, null);
             if (value != null) {
                 return value;
             }
-            // Each case constant must equal String.hashCode of the key compared inside it. The
-            // equals check rejects other keys that share the hash.
-            switch (key.hashCode()) {
-                case -147132913:
-                    if (key.equals("user_id")) {
-                        str = Utils.INSTANCE.generateId();
-                        putString(context, key, str);
-                        return str;
-                    }
-                    break;
-                case 339340927:
-                    if (key.equals("user_name")) {
-                        str = Utils.INSTANCE.getDeviceName();
-                        putString(context, key, str);
-                        return str;
-                    }
-                    break;
+            switch (key) {
+                case "user_id":
+                    str = Utils.INSTANCE.generateId();
+                    putString(context, key, str);
+                    return str;
+                case "user_name":
+                    str = Utils.INSTANCE.getDeviceName();
+                    putString(context, key, str);
+                    return str;
             }
             // Any other missing key yields "" and nothing is stored.
             return "";

@@ -142,7 +142,7 @@ class FragmentFiles : Fragment() {
                 LinearLayoutManager.VERTICAL, true
             ).apply { stackFromEnd = true }
             it.adapter = contentAdapter
-            OverScrollDecoratorHelper.setUpOverScroll(v.findViewById<RecyclerView>(R.id.recyclerView),0)
+            OverScrollDecoratorHelper.setUpOverScroll(v.findViewById<RecyclerView>(R.id.recyclerView),OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
         }
     }
 

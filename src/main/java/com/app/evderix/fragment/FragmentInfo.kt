@@ -43,6 +43,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.dynamiclinks.ShortDynamicLink
+import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.ListenerRegistration
@@ -141,7 +142,7 @@ class FragmentInfo : Fragment() {
             value as QuerySnapshot?
             for (document in value!!.documentChanges) {
                 // only the first change type (a member being added) is handled
-                if (document.type.ordinal == 0) {
+                if (document.type == DocumentChange.Type.ADDED) {
                     // Each matching change gets its own coroutine, so several members joining at
                     // once are handled independently.
                     GlobalScope.launch(

@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import nl.joery.animatedbottombar.AnimatedBottomBar
 import ui.extensions.configure
 import java.io.File
@@ -90,7 +91,7 @@ class FragmentRecent : Fragment() {
                     }
 
                     rootView.findViewById<RecyclerView>(R.id.roomRecyclerView)
-                        .configure(1)
+                        .configure(OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL)
 
                 } else {
                     rootView.findViewById<ImageView>(R.id.imgLoadingRooms).clearAnimation()

@@ -51,9 +51,9 @@ public final class MyMessagingService extends FirebaseMessagingService {
     }
 
     private final void setChannel(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel("myNotification", "myNotification", 3);
-            context.getSystemService(android.app.NotificationManager.class).createNotificationChannel(notificationChannel);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("myNotification", "myNotification", NotificationManager.IMPORTANCE_DEFAULT);
+            context.getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
         }
     }
 }

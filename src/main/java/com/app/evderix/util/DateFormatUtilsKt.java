@@ -35,8 +35,8 @@ public final class DateFormatUtilsKt {
         Calendar c = Calendar.getInstance();
         c.setTime(d);
         if (hours != null) {
-            // Field 10 is Calendar.HOUR; adding 30 moves the time one day and six hours forward.
-            c.add(10, hours);
+            // Adding 30 hours moves the time one day and six hours forward.
+            c.add(Calendar.HOUR, hours);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // The result is always written in UTC, whatever zone the input was read in.
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
