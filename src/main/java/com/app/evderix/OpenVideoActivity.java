@@ -114,9 +114,9 @@ public class OpenVideoActivity extends AppCompatActivity implements Player.Liste
 
             // The fullscreen and resize buttons are looked up inside the player's R.id.parent
             // layout, so that layout must contain both ids.
-            RelativeLayout getRel = playerView.findViewById(R.id.parent);
-            FrameLayout fullscreenBtn =  getRel.findViewById(R.id.exo_fullscreen_button);
-            ImageView resizeBtn =  getRel.findViewById(R.id.exo_resize);
+            RelativeLayout controllerLayout = playerView.findViewById(R.id.parent);
+            FrameLayout fullscreenBtn =  controllerLayout.findViewById(R.id.exo_fullscreen_button);
+            ImageView resizeBtn =  controllerLayout.findViewById(R.id.exo_resize);
 
             /** Initialisation of resize mode. */
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
@@ -128,7 +128,7 @@ public class OpenVideoActivity extends AppCompatActivity implements Player.Liste
             fullscreenBtn.setOnClickListener(new FullscreenToggleListener(this));
             String url = content.getUrl();
             try {
-                String Host = "exoplayer_video";
+                String userAgent = "exoplayer_video";
                 // The track selector is handed the player's bandwidth meter when the player is
                 // built below.
                 DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
@@ -141,21 +141,21 @@ public class OpenVideoActivity extends AppCompatActivity implements Player.Liste
                 /**
                  * Initialisation of the Exoplayer.
                  */
-                DefaultBandwidthMeter bandwidthMeter1 = DefaultBandwidthMeter.getSingletonInstance(this);
+                DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
                 // Exceptions in this block are only logged. Once this line runs, player is
                 // non-null, so the lifecycle methods still act on it even if a later step throws.
                 player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector)
-                        .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter1)
+                        .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter)
                         .setAnalyticsCollector(analyticsCollector).setClock(Clock.DEFAULT).setLooper(looper).build();
                 // Http(s) URLs go through the http factory; file and content URIs are read directly.
-                final DefaultDataSource.Factory dataSourceFactory1 = new DefaultDataSource.Factory(this,
-                        new DefaultHttpDataSource.Factory().setUserAgent(Host));
+                final DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this,
+                        new DefaultHttpDataSource.Factory().setUserAgent(userAgent));
                 final DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                 final Uri uri = Uri.parse(url);
-                final ProgressiveMediaSource mediaSource1 = new ProgressiveMediaSource.Factory(dataSourceFactory1,
+                final ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory,
                         extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
                 playerView.setPlayer(player);
-                player.setMediaSource(mediaSource1);
+                player.setMediaSource(mediaSource);
                 player.prepare();
                 // setPlayWhenReady(true) is called here and again on the first onResume, which then
                 // clears resumePending.
@@ -219,49 +219,49 @@ public class OpenVideoActivity extends AppCompatActivity implements Player.Liste
      */
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters a) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         // These callbacks only forward to the listener's defaults and change no activity state.
-        Player.Listener.super.onPlaybackParametersChanged(a);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void onPositionDiscontinuity(int aCase) {
-        Player.Listener.super.onPositionDiscontinuity(aCase);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void onTimelineChanged(Timeline x, int i) {
-        Player.Listener.super.onTimelineChanged(x, i);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void onIsPlayingChanged(boolean aBoolean) {
-        Player.Listener.super.onIsPlayingChanged(aBoolean);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
-        Player.Listener.super.onLoadingChanged(loading);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void onPlayerError(PlaybackException n) {
-        Player.Listener.super.onPlayerError(n);
+    public void onPlayerError(PlaybackException error) {
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean b) {
-        Player.Listener.super.onShuffleModeEnabledChanged(b);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int b) {
-        Player.Listener.super.onPlaybackSuppressionReasonChanged(b);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
-    public void onRepeatModeChanged(int i) {
-        Player.Listener.super.onRepeatModeChanged(i);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override

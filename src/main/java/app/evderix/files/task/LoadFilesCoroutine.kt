@@ -19,11 +19,11 @@ import kotlinx.coroutines.withContext
  * Adds the [Content] of every added document of [snapshot] that is not yet in
  * [DataUtils.contentList] to that list with its status, then refreshes the [RecyclerView]
  * @param [snapshot] is [QuerySnapshot] result received by the listener
- * @param [fragment] is [FragmentFiles] class SnapshotListener
+ * @param [listener] is [FragmentFiles] class SnapshotListener
  *
  */
 class  LoadFilesCoroutine(
-    private val fragment: SnapshotListener,
+    private val listener: SnapshotListener,
     private val snapshot: QuerySnapshot?
     ) {
 
@@ -59,7 +59,7 @@ class  LoadFilesCoroutine(
                                 // Checking if this content is available in local db or not
                                 val content =
                                     AppDatabase.getInstance(
-                                        fragment.fragmentFiles.context
+                                        listener.fragmentFiles.context
                                     )?.recentContentDao()?.getContentById(addedContent.id)
 
 
@@ -87,29 +87,29 @@ class  LoadFilesCoroutine(
             // Adapter and view changes run on the main thread.
             withContext(Dispatchers.Main) {
                 // Updating recyclerView UI
-                fragment.fragmentFiles.contentAdapter?.notifyItemRangeInserted(
+                listener.fragmentFiles.contentAdapter?.notifyItemRangeInserted(
                     DataUtils.contentList.size - addedContentSize, addedContentSize
                 )
                 // Scrolling the recyclerView to bottom
-                if (fragment.fragmentFiles.contentAdapter?.itemCount!! > 0) {
+                if (listener.fragmentFiles.contentAdapter?.itemCount!! > 0) {
                     val recyclerView =
-                        fragment.fragmentFiles.v.findViewById<RecyclerView>(ViewIds.recyclerView)
+                        listener.fragmentFiles.v.findViewById<RecyclerView>(ViewIds.recyclerView)
                     recyclerView.smoothScrollToPosition(
-                        fragment.fragmentFiles.contentAdapter?.itemCount!! - 1
+                        listener.fragmentFiles.contentAdapter?.itemCount!! - 1
                     )
                     val imgLoadingFiles =
-                        fragment.fragmentFiles.v.findViewById<ImageView>(ViewIds.imgLoadingFiles)
+                        listener.fragmentFiles.v.findViewById<ImageView>(ViewIds.imgLoadingFiles)
                     // The loading image is stopped and hidden in both branches.
                     imgLoadingFiles.clearAnimation()
-                    fragment.fragmentFiles.v.findViewById<ImageView>(ViewIds.imgLoadingFiles).visibility =
+                    listener.fragmentFiles.v.findViewById<ImageView>(ViewIds.imgLoadingFiles).visibility =
                         View.GONE
                 } else {
-                    fragment.fragmentFiles.v.findViewById<ImageView>(ViewIds.imgLoadingFiles)
+                    listener.fragmentFiles.v.findViewById<ImageView>(ViewIds.imgLoadingFiles)
                         .clearAnimation()
-                    fragment.fragmentFiles.v.findViewById<ImageView>(ViewIds.imgLoadingFiles).visibility =
+                    listener.fragmentFiles.v.findViewById<ImageView>(ViewIds.imgLoadingFiles).visibility =
                         View.GONE
                     // With no items, the empty-files group is shown instead.
-                    fragment.fragmentFiles.v.findViewById<Group>(ViewIds.groupNoFiles).visibility =
+                    listener.fragmentFiles.v.findViewById<Group>(ViewIds.groupNoFiles).visibility =
                         View.VISIBLE
                 }
             }

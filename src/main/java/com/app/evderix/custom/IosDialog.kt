@@ -58,7 +58,7 @@ class IosDialog(val context: Context) {
 
             }
 
-            override fun onAnimationEnd(animationStart: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 inflateContainer?.visibility = View.GONE
             }
 

@@ -46,7 +46,7 @@ class IosSheet(val context: Context) {
 
             }
 
-            override fun onAnimationEnd(animationStart: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 inflateContainer?.visibility = View.GONE
             }
 

@@ -17,7 +17,7 @@ public final class SharedPref {
 
     public static final class SharedPrefCompanion {
 
-        public SharedPrefCompanion(DefaultConstructorMarker $constructor_marker) {
+        public SharedPrefCompanion(DefaultConstructorMarker constructorMarker) {
         }
 
         public final void savePref(Context context, String key, int value, String prefName) {

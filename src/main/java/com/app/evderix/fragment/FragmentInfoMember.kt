@@ -105,8 +105,8 @@ class FragmentInfoMember : Fragment() {
         }
         else
         {
-            DynamicLinkUtils.buildDynamicLink().addOnSuccessListener { p0 ->
-                val shortLink = p0.shortLink
+            DynamicLinkUtils.buildDynamicLink().addOnSuccessListener { result ->
+                val shortLink = result.shortLink
 
                 v.tvShareLink.text = shortLink.toString()
                 // The underline is added to the view's other paint flags.
@@ -122,8 +122,8 @@ class FragmentInfoMember : Fragment() {
                 // ready link. The strings set at 116, 124 and 131 must match these checks exactly.
                 if (v.tvShareLink.text == "Failed | Click to generate link") {
                     v.tvShareLink.text = "Generating Link..."
-                    DynamicLinkUtils.buildDynamicLink().addOnSuccessListener { p0 ->
-                        val shortLink = p0.shortLink
+                    DynamicLinkUtils.buildDynamicLink().addOnSuccessListener { result ->
+                        val shortLink = result.shortLink
 
                         v.tvShareLink.text = shortLink.toString()
                     }
@@ -218,7 +218,7 @@ class FragmentInfoMember : Fragment() {
     }
 
     private class DismissClickListener(private val dialog: IosDialog) : View.OnClickListener{
-        override fun onClick(p0: View?) {
+        override fun onClick(view: View?) {
             dialog.dismiss()
         }
     }
