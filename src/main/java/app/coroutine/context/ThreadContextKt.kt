@@ -40,7 +40,7 @@ public fun CoroutineContext.restoreThreadContext(oldState: Any?) {
 public fun CoroutineContext.updateThreadContext(oldState: Any?): Any? {
     // With no saved state, the elements are counted first. The count is 0, a single element, or an
     // Int of two or more.
-    val state = oldState ?: fold(0 as Any, COUNT_ELEMENTS)!!
+    val state = oldState ?: fold(0, COUNT_ELEMENTS)!!
 
     return when {
         state === 0 -> EMPTY_CONTEXT_MARKER

@@ -16,30 +16,23 @@ import com.google.firebase.firestore.DocumentSnapshot;
  * expired one sends the user back to MainActivity. If snapshot.exists() is false, the screen exits with
  * an error.
  */
-public final class RoomJoinSuccessListener<TResult> implements OnSuccessListener {
+public final class RoomJoinSuccessListener implements OnSuccessListener {
     public final RoomActivity roomActivity;
 
     @Override
     public void onSuccess(Object obj) {
         DocumentSnapshot snapshot = (DocumentSnapshot) obj;
         if (snapshot.exists()) {
-
-
-            DataUtils dataUtils = DataUtils.INSTANCE;
-
-
-            Object roomObject = snapshot.toObject(Room.class);
+            Room roomObject = snapshot.toObject(Room.class);
             if (roomObject != null) {
-                dataUtils.setRoom((Room) roomObject);
+                DataUtils.INSTANCE.setRoom(roomObject);
                 Room room = DataUtils.INSTANCE.getRoom();
                 // The id is set on the instance that was just stored, so the room held by
                 // DataUtils carries it.
-                String id = snapshot.getId();
-                room.setId(id);
+                room.setId(snapshot.getId());
                 // isExpired is true once the room's duration has run out since it was created
                 if (!UtilExtKt.isExpired(DataUtils.INSTANCE.getRoom().getCreated_on(), DataUtils.INSTANCE.getRoom().getDuration())) {
-                    RoomActivity roomActivity = this.roomActivity;
-                    roomActivity.enterRoom(roomActivity.linkId);
+                    this.roomActivity.enterRoom(this.roomActivity.linkId);
                     return;
                 }
                 RoomActivity.dismissLoadingFromCallback(this.roomActivity);

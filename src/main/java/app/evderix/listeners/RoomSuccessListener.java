@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * The success result is ignored. Any successful completion leads to the same two steps.
  */
-public final class RoomSuccessListener<TResult> implements OnSuccessListener {
+public final class RoomSuccessListener implements OnSuccessListener {
 
     public final RoomActivity activity;
 

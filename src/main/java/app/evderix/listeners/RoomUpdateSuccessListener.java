@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * Sets up the pager before launching the room task. The result object is ignored.
  */
-public final class RoomUpdateSuccessListener<TResult> implements OnSuccessListener {
+public final class RoomUpdateSuccessListener implements OnSuccessListener {
     public final RoomTask outerTask;
 
     @Override

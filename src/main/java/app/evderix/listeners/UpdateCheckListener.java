@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
  * Listener for the update-check result. It shows an update prompt only when the fetched version is
  * newer than the built-in one.
  */
-public final class UpdateCheckListener<TResult> implements OnSuccessListener {
+public final class UpdateCheckListener implements OnSuccessListener {
 
     public final MainActivity activity;
 
@@ -29,13 +29,11 @@ public final class UpdateCheckListener<TResult> implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object o) {
-        DocumentSnapshot it = (DocumentSnapshot) o;
-        if (it.exists()) {
-            String versionName = (String) it.get("versionName", String.class);
-            Boolean bool = (Boolean) it.get("isShowable", Boolean.class);
-            boolean isShowable = bool;
-            bool = (Boolean) it.get("isCancelable", Boolean.class);
-            boolean isCancelable = bool;
+        DocumentSnapshot snapshot = (DocumentSnapshot) o;
+        if (snapshot.exists()) {
+            String versionName = snapshot.get("versionName", String.class);
+            boolean isShowable = snapshot.get("isShowable", Boolean.class);
+            boolean isCancelable = snapshot.get("isCancelable", Boolean.class);
             Log.d(activity.tag, "checkForUpdates: " + versionName + " " + isShowable + " " + isCancelable);
             if (isShowable) {
                 // Versions are compared as integers with the dots removed

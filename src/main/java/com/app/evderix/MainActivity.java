@@ -34,7 +34,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home screen of the app, hosting FragmentRecent.
@@ -78,15 +77,9 @@ public final class MainActivity extends AppCompatActivity {
         FirebaseAnalytics.getInstance(this);
 
         /** Init firebase messaging with the app version. */
-        FirebaseMessaging messaging;
-        // Only the lookup is done under the class lock; the call on the result below runs after
-        // the lock is released.
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance();
-        }
         // The same "1.1.1" string is saved to preferences below; both literals must change
         // together.
-        messaging.subscribeToTopic("1.1.1");
+        FirebaseMessaging.getInstance().subscribeToTopic("1.1.1");
 
         /** Saving version name in shared preference. */
         SharedPreferences.Editor editor = getSharedPreferences("app_info", MODE_PRIVATE).edit();
@@ -99,8 +92,8 @@ public final class MainActivity extends AppCompatActivity {
             // task's result is handed to UpdateCheckListener.
             final Task<DocumentSnapshot> task = FirebaseFirestore.getInstance().collection("Utils")
                     .document("updates").get();
-            final UpdateCheckListener re = new UpdateCheckListener<>(this);
-            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, re);
+            final UpdateCheckListener updateCheckListener = new UpdateCheckListener(this);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateCheckListener);
         } catch (Exception e) {
             /** Do nothing. */
         }
@@ -115,7 +108,7 @@ public final class MainActivity extends AppCompatActivity {
         try {
             final Task<DocumentSnapshot> appInfoTask = Utils.INSTANCE.getFirebaseFirestore().collection("Utils")
                     .document("app_info").get();
-            final OnSuccessListener re = new OnSuccessListener() {
+            final OnSuccessListener durationListener = new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object it) {
                     final DocumentSnapshot documentSnapshot = (DocumentSnapshot) it;
@@ -132,7 +125,7 @@ public final class MainActivity extends AppCompatActivity {
                     }
                 }
             };
-            appInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, re);
+            appInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, durationListener);
 
             /** Logging app open count to analytics. */
             final Bundle bundle = new Bundle();
@@ -200,23 +193,19 @@ public final class MainActivity extends AppCompatActivity {
         dialog.setLayout(R.layout.layout_dialog);
         dialog.show();
         TextView titleView = dialog.getView().findViewById(ViewIds.tvTitle);
-        Intrinsics.checkNotNullExpressionValue(titleView, "dialog.view.tvTitle");
         titleView.setText("Exit App");
         TextView descView = dialog.getView().findViewById(ViewIds.tvDesc);
-        Intrinsics.checkNotNullExpressionValue(descView, "dialog.view.tvDesc");
         descView.setText("Are you sure you want to exit ?");
         TextView primaryView = dialog.getView().findViewById(ViewIds.tvPrimary);
-        Intrinsics.checkNotNullExpressionValue(primaryView, "dialog.view.tvPrimary");
         primaryView.setText("Exit");
         TextView secondaryView = dialog.getView().findViewById(ViewIds.tvSecondary);
-        Intrinsics.checkNotNullExpressionValue(secondaryView, "dialog.view.tvSecondary");
         secondaryView.setText("Cancel");
         // The primary button dismisses the dialog and exits; the secondary button only dismisses
         // it.
         dialog.getView().findViewById(ViewIds.tvPrimary)
-                .setOnClickListener((View.OnClickListener) (new DismissAndExitListener(act, dialog)));
+                .setOnClickListener(new DismissAndExitListener(act, dialog));
         dialog.getView().findViewById(ViewIds.tvSecondary)
-                .setOnClickListener((View.OnClickListener) (new DismissDialogListener(dialog)));
+                .setOnClickListener(new DismissDialogListener(dialog));
     }
 
     /**

@@ -36,7 +36,7 @@ public final class NavClickListener implements View.OnClickListener {
                 break;
             case 1:
                 final Intent intent = new Intent((MainActivity) this.activity, EnterRoomActivity.class);
-                (intent).putExtra("isFromMain", true);
+                intent.putExtra("isFromMain", true);
                 ((MainActivity) this.activity).startActivity(intent);
                 AdUtils.showInterstitialAd((MainActivity) this.activity, null);
 

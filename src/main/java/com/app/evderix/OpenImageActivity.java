@@ -47,7 +47,7 @@ public final class OpenImageActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.app.evderix.R.layout.activity_open_image);
+        setContentView(R.layout.activity_open_image);
 
         // content is null when the extra is missing; then nothing loads and only the back views
         // respond.
@@ -68,7 +68,7 @@ public final class OpenImageActivity extends AppCompatActivity {
             dialog = new IosDialog(this);
             dialog.setInflateContainer((LinearLayout) findCachedView(ViewIds.inflateContainer));
             if (this.dialog != null) {
-                this.dialog.setLayout(com.app.evderix.R.layout.layout_dialog_loading);
+                this.dialog.setLayout(R.layout.layout_dialog_loading);
             }
 
             if (this.dialog != null) {
@@ -79,7 +79,7 @@ public final class OpenImageActivity extends AppCompatActivity {
             View dialogView;
             View loadingView;
             if (loadingDialog != null && (dialogView = loadingDialog.getView()) != null) {
-                loadingView = (ImageView) dialogView.findViewById(ViewIds.imgLoading);
+                loadingView = dialogView.findViewById(ViewIds.imgLoading);
             } else {
                 loadingView = null;
             }
@@ -90,11 +90,9 @@ public final class OpenImageActivity extends AppCompatActivity {
                 throw null;
             }
 
-            Animation animation = AnimationUtils.loadAnimation(this, com.app.evderix.R.anim.anim_loading);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_loading);
             loadingView.startAnimation(animation);
-            Intrinsics.checkNotNullExpressionValue(animation, "animation");
-            Content currentContent = this.content;
-            String url = currentContent != null ? currentContent.getUrl() : null;
+            String url = content.getUrl();
 
             /**
              * Dismisses the loading dialog when loading finishes, with a message on failure.
@@ -124,7 +122,7 @@ public final class OpenImageActivity extends AppCompatActivity {
                 }
             };
 
-            ImageView imageView = (ImageView) this.findCachedView(ViewIds.image);
+            ImageView imageView = (ImageView) findCachedView(ViewIds.image);
             // The request is started only here, after the listener has been added, so its
             // callbacks cover this load.
             Glide.with(this).load(url).listener(listener).into(imageView);

@@ -34,53 +34,45 @@ public final class RecentContentDaoImpl implements RecentContentDao {
         this.__db = db;
         // The bind positions 1 to 8 must follow the column order in the INSERT text below. If one
         // is moved without the other, values land in the wrong columns.
-        this.__insertionAdapterOfRecentContent = new EntityInsertionAdapter(db) {
+        this.__insertionAdapterOfRecentContent = new EntityInsertionAdapter<RecentContent>(db) {
 
             @Override
-            public void bind(SupportSQLiteStatement statement, Object obj) {
-                RecentContent recentContent = (RecentContent) obj;
+            public void bind(SupportSQLiteStatement statement, RecentContent recentContent) {
                 if (recentContent.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    String id = recentContent.getId();
-                    statement.bindString(1, id);
+                    statement.bindString(1, recentContent.getId());
                 }
                 if (recentContent.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    String name = recentContent.getName();
-                    statement.bindString(2, name);
+                    statement.bindString(2, recentContent.getName());
                 }
                 statement.bindDouble(3, recentContent.getSize());
                 if (recentContent.getMime() == null) {
                     statement.bindNull(4);
                 } else {
-                    String mime = recentContent.getMime();
-                    statement.bindString(4, mime);
+                    statement.bindString(4, recentContent.getMime());
                 }
                 if (recentContent.getDownloaded_on() == null) {
                     statement.bindNull(5);
                 } else {
-                    String downloaded_on = recentContent.getDownloaded_on();
-                    statement.bindString(5, downloaded_on);
+                    statement.bindString(5, recentContent.getDownloaded_on());
                 }
                 if (recentContent.getPath() == null) {
                     statement.bindNull(6);
                 } else {
-                    String path = recentContent.getPath();
-                    statement.bindString(6, path);
+                    statement.bindString(6, recentContent.getPath());
                 }
                 if (recentContent.getCategory() == null) {
                     statement.bindNull(7);
                 } else {
-                    String category = recentContent.getCategory();
-                    statement.bindString(7, category);
+                    statement.bindString(7, recentContent.getCategory());
                 }
                 if (recentContent.getType() == null) {
                     statement.bindNull(8);
                 } else {
-                    String type = recentContent.getType();
-                    statement.bindString(8, type);
+                    statement.bindString(8, recentContent.getType());
                 }
             }
 
@@ -105,8 +97,7 @@ public final class RecentContentDaoImpl implements RecentContentDao {
                 if (recentContent.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    String id = recentContent.getId();
-                    statement.bindString(1, id);
+                    statement.bindString(1, recentContent.getId());
                 }
             }
         };
@@ -171,7 +162,7 @@ public final class RecentContentDaoImpl implements RecentContentDao {
                     int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
                     // The row count only presizes the list. If there are no rows, the result is an
                     // empty list, not null.
-                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    ArrayList<RecentContent> arrayList = new ArrayList<RecentContent>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Argument order must match the RecentContent constructor: id, name, size,
                         // mime, downloaded_on, path, category, type.
@@ -212,7 +203,7 @@ public final class RecentContentDaoImpl implements RecentContentDao {
                     int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
                     int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
                     int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    ArrayList<RecentContent> arrayList = new ArrayList<RecentContent>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new RecentContent(cursor.getString(idIndex), cursor.getString(nameIndex), cursor.getDouble(sizeIndex), cursor.getString(mimeIndex), cursor.getString(downloadedOnIndex), cursor.getString(pathIndex), cursor.getString(categoryIndex), cursor.getString(typeIndex)));
                     }

@@ -34,53 +34,45 @@ public final class RecentRoomDaoImpl implements RecentRoomDao {
         this.__db = db;
         // The bind positions 1 to 8 must follow the column order in the INSERT text. Duration is
         // the only field that is never bound as NULL.
-        this.__insertionAdapterOfRecentRoom = new EntityInsertionAdapter(db) {
+        this.__insertionAdapterOfRecentRoom = new EntityInsertionAdapter<RecentRoom>(db) {
 
             @Override
-            public void bind(SupportSQLiteStatement statement, Object obj) {
-                RecentRoom recentRoom = (RecentRoom) obj;
+            public void bind(SupportSQLiteStatement statement, RecentRoom recentRoom) {
                 if (recentRoom.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    String id = recentRoom.getId();
-                    statement.bindString(1, id);
+                    statement.bindString(1, recentRoom.getId());
                 }
                 if (recentRoom.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    String name = recentRoom.getName();
-                    statement.bindString(2, name);
+                    statement.bindString(2, recentRoom.getName());
                 }
                 if (recentRoom.getCreated_on() == null) {
                     statement.bindNull(3);
                 } else {
-                    String created_on = recentRoom.getCreated_on();
-                    statement.bindString(3, created_on);
+                    statement.bindString(3, recentRoom.getCreated_on());
                 }
-                statement.bindLong(4, (long) recentRoom.getDuration());
+                statement.bindLong(4, recentRoom.getDuration());
                 if (recentRoom.getLast_entered() == null) {
                     statement.bindNull(5);
                 } else {
-                    String last_entered = recentRoom.getLast_entered();
-                    statement.bindString(5, last_entered);
+                    statement.bindString(5, recentRoom.getLast_entered());
                 }
                 if (recentRoom.getOwner_name() == null) {
                     statement.bindNull(6);
                 } else {
-                    String owner_name = recentRoom.getOwner_name();
-                    statement.bindString(6, owner_name);
+                    statement.bindString(6, recentRoom.getOwner_name());
                 }
                 if (recentRoom.getOwner_id() == null) {
                     statement.bindNull(7);
                 } else {
-                    String owner_id = recentRoom.getOwner_id();
-                    statement.bindString(7, owner_id);
+                    statement.bindString(7, recentRoom.getOwner_id());
                 }
                 if (recentRoom.getType() == null) {
                     statement.bindNull(8);
                 } else {
-                    String type = recentRoom.getType();
-                    statement.bindString(8, type);
+                    statement.bindString(8, recentRoom.getType());
                 }
             }
 
@@ -174,7 +166,7 @@ public final class RecentRoomDaoImpl implements RecentRoomDao {
                     int ownerNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "owner_name");
                     int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "owner_id");
                     int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    ArrayList<RecentRoom> arrayList = new ArrayList<RecentRoom>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Argument order must match the RecentRoom constructor: id, name,
                         // created_on, duration, last_entered, owner_name, owner_id, type.

@@ -11,8 +11,6 @@ import java.util.List;
  */
 public final class UploadTaskRegistry {
 
-    public static final UploadTaskRegistry INSTANCE = new UploadTaskRegistry();
-
     public static final List<UploadTask> tasks = new ArrayList<>();
 
     private UploadTaskRegistry() {

@@ -18,8 +18,7 @@ public final class UrlFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        UploadTaskRegistry registry = UploadTaskRegistry.INSTANCE;
-        UploadTaskRegistry.tasks.remove(this.uploader.uploadTask);
+                UploadTaskRegistry.tasks.remove(this.uploader.uploadTask);
         this.uploader.onUploadListener.onFailureListener();
     }
 }

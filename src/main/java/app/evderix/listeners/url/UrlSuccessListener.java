@@ -31,8 +31,7 @@ public final class UrlSuccessListener implements OnSuccessListener {
         Utils.INSTANCE.getFirebaseFirestore().collection("private_room").document(DataUtils.INSTANCE.getRoom().getId())
                 .collection("contents").document(content.getId()).set(content)
                 .addOnSuccessListener(result -> {
-                    UploadTaskRegistry registry = UploadTaskRegistry.INSTANCE;
-                    UploadTaskRegistry.tasks.remove(this.uploader.uploadTask);
+                                        UploadTaskRegistry.tasks.remove(this.uploader.uploadTask);
                     this.uploader.onUploadListener.onSuccessListener();
                 })
                 .addOnFailureListener(new UrlFailureListener(this.uploader));

@@ -83,7 +83,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
      * alone.
      */
     override fun getItemViewType(position: Int): Int {
-        return when((DataUtils.contentList[position] as Content).type){
+        return when(DataUtils.contentList[position].type){
             "content_v1" -> 3201
             else -> -1
         }
@@ -105,7 +105,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
     private fun setContentV1(holder: ViewHolder){
 
         val position = holder.adapterPosition
-        val f = DataUtils.contentList[position] as Content
+        val f = DataUtils.contentList[position]
         // The item's transfer, if one has started; it is null, and the ?. calls below do nothing,
         // until then.
         var downloader: ContentDownloader? = downloaders[f]
@@ -168,7 +168,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
 
                     // This reads the row by layoutPosition rather than through f. Both name the
                     // same entry as long as no list change is pending.
-                    val content = DataUtils.contentList[layoutPosition] as Content
+                    val content = DataUtils.contentList[layoutPosition]
                     tvName.text = content.name
                     tvDesc.text = "${content.size}  MB  | ${formatDateShort(content.uploaded_on)}"
                     imgStatus.setImageResource(R.drawable.ic_download)
@@ -218,7 +218,6 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                             Status.U_CANCELED -> {
                                 uploader?.upload()
                                 layoutParentProgress.visibility = View.VISIBLE
-                                tvStatus.visibility = View.VISIBLE
                                 tvStatus.visibility = View.VISIBLE
                                 tvStatus.text = "Uploading..."
                                 f.status = Status.UPLOADING
@@ -388,7 +387,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
      */
     private fun setBottomSheet(holder: ViewHolder, uploader: ContentUploader){
 
-        val f = DataUtils.contentList[holder.adapterPosition] as Content
+        val f = DataUtils.contentList[holder.adapterPosition]
 
         val sheet =
             IosSheet(
@@ -496,7 +495,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
      */
     private fun setBottomSheet(holder: ViewHolder, downloader: ContentDownloader? = null){
 
-        val f = DataUtils.contentList[holder.adapterPosition] as Content
+        val f = DataUtils.contentList[holder.adapterPosition]
 
         val sheet =
             IosSheet(
@@ -579,7 +578,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                         val file = File(filePath)
                         val photoURI = FileProvider.getUriForFile(context!!, "com.app.evderix.fileprovider", file)
 
-                        val mime = (context as Activity).contentResolver.getType(photoURI).toString()
+                        val mime = context!!.contentResolver.getType(photoURI).toString()
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.setDataAndType(photoURI, mime)
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -589,7 +588,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                     // This starts the download straight away, with no permission prompt, unlike a
                     // tap on the row.
                     Status.D_REST -> {
-                        (holder.layoutParentProgress).visibility = View.VISIBLE
+                        holder.layoutParentProgress.visibility = View.VISIBLE
                         holder.tvStatus.visibility = View.VISIBLE
                         setDownloadingRest(holder)
                         sheet.dismiss()
@@ -621,7 +620,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
      */
     private fun setBottomSheet_D(holder: ViewHolder){
 
-        val f = DataUtils.contentList[holder.adapterPosition] as Content
+        val f = DataUtils.contentList[holder.adapterPosition]
 
         val sheet =
             IosSheet(
@@ -660,7 +659,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
                     val file = File(filePath)
                     val photoURI = FileProvider.getUriForFile(context!!, "com.app.evderix.fileprovider", file)
 
-                    val mime = (context as Activity).contentResolver.getType(photoURI).toString()
+                    val mime = context!!.contentResolver.getType(photoURI).toString()
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.setDataAndType(photoURI, mime)
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -716,7 +715,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
      */
     private fun setDownloadingRest(holder: ViewHolder): ContentDownloader{
 
-        val content = DataUtils.contentList[holder.layoutPosition] as Content
+        val content = DataUtils.contentList[holder.layoutPosition]
         holder.tvName.text = content.name
         holder.tvDesc.text = "${content.size} MB"
 
@@ -790,7 +789,7 @@ class ContentAdapter(val context: Context?): RecyclerView.Adapter<ContentAdapter
      */
     private fun setUploadingRest(holder: ViewHolder): ContentUploader{
 
-        val content = DataUtils.contentList[holder.layoutPosition] as Content
+        val content = DataUtils.contentList[holder.layoutPosition]
         holder.tvName.text = content.name
         holder.tvDesc.text = "${content.size} MB"
         holder.layoutParentProgress.visibility = View.VISIBLE

@@ -57,13 +57,10 @@ public final class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.Memb
         // into its views.
         if (getItemViewType(holder.getAdapterPosition()) != 901)
             return;
-        TextView nameView = holder.nameText;
-        nameView.setText(DataUtils.INSTANCE.getMemberList().get(holder.getAdapterPosition()).getName());
-        TextView descView = holder.descText;
+        holder.nameText.setText(DataUtils.INSTANCE.getMemberList().get(holder.getAdapterPosition()).getName());
         // The join date is shown through formatDateShort after the fixed "Joined on " prefix.
-        descView.setText("Joined on " + DateFormatUtilsKt.formatDateShort(DataUtils.INSTANCE.getMemberList().get(holder.getAdapterPosition()).getJoin_date()));
-        TextView typeView = holder.typeText;
-        typeView.setText(DataUtils.INSTANCE.getMemberList().get(holder.getAdapterPosition()).getType());
+        holder.descText.setText("Joined on " + DateFormatUtilsKt.formatDateShort(DataUtils.INSTANCE.getMemberList().get(holder.getAdapterPosition()).getJoin_date()));
+        holder.typeText.setText(DataUtils.INSTANCE.getMemberList().get(holder.getAdapterPosition()).getType());
     }
 
     @Override
@@ -97,9 +94,9 @@ public final class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.Memb
          */
         public MemberViewHolder(View itemView) {
             super(itemView);
-            this.nameText = (TextView) itemView.findViewById(ViewIds.tvName);
-            this.descText = (TextView) itemView.findViewById(ViewIds.tvDesc);
-            this.typeText = (TextView) itemView.findViewById(ViewIds.tvType);
+            this.nameText = itemView.findViewById(ViewIds.tvName);
+            this.descText = itemView.findViewById(ViewIds.tvDesc);
+            this.typeText = itemView.findViewById(ViewIds.tvType);
         }
     }
 }

@@ -91,18 +91,14 @@ public final class RecentContentAdapter extends RecyclerView.Adapter<RecentConte
     }
 
     private final void setContentV1(RecentContentViewHolder holder, int position) {
-        Object item = this.contentList.get(holder.getAdapterPosition());
-        RecentContent content = (RecentContent) item;
-        TextView nameView = holder.nameText;
-        nameView.setText(content.getName());
-        TextView descView = holder.descText;
+        RecentContent content = this.contentList.get(holder.getAdapterPosition());
+        holder.nameText.setText(content.getName());
         // The size is printed as stored, with no unit conversion. For example, 2.5 becomes "2.5 MB
         // | " followed by the download time in dd MMM hh:mm aa, a 12-hour clock with an AM/PM
         // marker.
-        descView.setText(content.getSize() + " MB | " + DateFormatUtilsKt.formatDateByPattern(content.getDownloaded_on(), "dd MMM hh:mm aa"));
-        TextView displayView = holder.displayText;
+        holder.descText.setText(content.getSize() + " MB | " + DateFormatUtilsKt.formatDateByPattern(content.getDownloaded_on(), "dd MMM hh:mm aa"));
         // The display text is the extension taken from the file name, not from the mime column.
-        displayView.setText(Utils.INSTANCE.getExtFromName(content.getName()));
+        holder.displayText.setText(Utils.INSTANCE.getExtFromName(content.getName()));
         // Each bind replaces the recycled holder's listener, so a click reports the content bound
         // most recently, together with its holder.
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {
@@ -127,10 +123,10 @@ public final class RecentContentAdapter extends RecyclerView.Adapter<RecentConte
          */
         public RecentContentViewHolder(View itemView) {
             super(itemView);
-            this.nameText = (TextView) itemView.findViewById(ViewIds.tvName);
-            this.parentLayout = (ConstraintLayout) itemView.findViewById(ViewIds.layoutParent);
-            this.descText = (TextView) itemView.findViewById(ViewIds.tvDesc);
-            this.displayText = (TextView) itemView.findViewById(ViewIds.tvDisplay);
+            this.nameText = itemView.findViewById(ViewIds.tvName);
+            this.parentLayout = itemView.findViewById(ViewIds.layoutParent);
+            this.descText = itemView.findViewById(ViewIds.tvDesc);
+            this.displayText = itemView.findViewById(ViewIds.tvDisplay);
         }
     }
 }

@@ -119,10 +119,9 @@ class RecentRoomAdapter(
                 dialog.view.findViewById<TextView>(R.id.tvTitle).text = "Room Expired"
                 dialog.view.findViewById<View>(R.id.viewVertical).visibility = View.INVISIBLE
                 val time = SimpleDateFormat("dd MMM").let {
-                    val createdStringDate = room.created_on
                     val calendar = Calendar.getInstance()
                     calendar.time =
-                        Utils.getDateFromString(createdStringDate)
+                        Utils.getDateFromString(room.created_on)
                     // Adds duration days to the creation date, for example 28 Mar plus 5 gives 2
                     // Apr.
                     calendar.add(Calendar.DATE, room.duration)

@@ -46,12 +46,11 @@ public final class AppDatabase_Impl extends AppDatabase {
             // The cleanup runs in finally, after endTransaction, so it also runs when a delete
             // throws. SQLite refuses VACUUM inside a transaction.
             super.endTransaction();
-            SupportSQLiteDatabase database = db;
             // The checkpoint writes the write-ahead log back into the database file before VACUUM
             // compacts it.
-            database.query(new SimpleSQLiteQuery("PRAGMA wal_checkpoint(FULL)")).close();
-            if (!database.inTransaction()) {
-                database.execSQL("VACUUM");
+            db.query(new SimpleSQLiteQuery("PRAGMA wal_checkpoint(FULL)")).close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
             }
         }
     }
@@ -64,12 +63,11 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `RecentRoom` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `created_on` TEXT NOT NULL, `duration` INTEGER NOT NULL, `last_entered` TEXT NOT NULL, `owner_name` TEXT NOT NULL, `owner_id` TEXT NOT NULL, `type` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                SupportSQLiteDatabase database = _db;
                 // These CREATE statements must stay in step with the expected columns in
                 // onValidateSchema(), or every later open fails validation.
-                database.execSQL("CREATE TABLE IF NOT EXISTS `RecentContent` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `size` REAL NOT NULL, `mime` TEXT NOT NULL, `downloaded_on` TEXT NOT NULL, `path` TEXT NOT NULL, `category` TEXT NOT NULL, `type` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ca55d22c36a9ac22a6863bb507ffd0b6')");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `RecentContent` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `size` REAL NOT NULL, `mime` TEXT NOT NULL, `downloaded_on` TEXT NOT NULL, `path` TEXT NOT NULL, `category` TEXT NOT NULL, `type` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ca55d22c36a9ac22a6863bb507ffd0b6')");
             }
 
             @Override

@@ -215,14 +215,14 @@ class FragmentFiles : Fragment() {
         }
     }
 
-    private fun shareRoomLink(s1 : String) {
+    private fun shareRoomLink(link : String) {
 
         val bundle = Bundle().also {
             it.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "link")
             it.putString(FirebaseAnalytics.Param.ITEM_NAME, "files")
         }
 
-        FirebaseAnalytics.getInstance(context ?: throw NullPointerException()).logEvent("link_share", bundle)
+        FirebaseAnalytics.getInstance(context!!).logEvent("link_share", bundle)
 
         // The room link record is updated and handed to LocalStore only when one exists; copying
         // and sending the link happen either way.
@@ -235,7 +235,7 @@ class FragmentFiles : Fragment() {
         }
 
         val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val clip = ClipData.newPlainText("Link",s1)
+        val clip = ClipData.newPlainText("Link",link)
         clipboard.setPrimaryClip(clip)
 
         Toast.makeText(getContext(),"Link Copied",Toast.LENGTH_SHORT).show()
@@ -244,7 +244,7 @@ class FragmentFiles : Fragment() {
         // string that was copied.
         val intent = Intent()
         intent.action = Intent.ACTION_SEND
-        intent.putExtra(Intent.EXTRA_TEXT,s1)
+        intent.putExtra(Intent.EXTRA_TEXT,link)
         intent.type = "text/plain"
         startActivity(intent)
     }
@@ -252,12 +252,12 @@ class FragmentFiles : Fragment() {
     private fun showLoadingDialog() {
         // Each call makes a new dialog and replaces the field, so dismissLoadingDialog closes only
         // the most recent one.
-        dialog = IosDialog(context ?: throw NullPointerException())
+        dialog = IosDialog(context!!)
         dialog?.setInflateContainer(v.findViewById<LinearLayout>(R.id.inflateContainer))
         dialog?.setLayout(R.layout.layout_dialog_loading)
         dialog?.show()
         startAnimation(
-            dialog?.view?.findViewById<ImageView>(R.id.imgLoading) ?: throw NullPointerException(),
+            dialog?.view?.findViewById<ImageView>(R.id.imgLoading)!!,
             R.anim.anim_loading
         )
     }
@@ -276,19 +276,19 @@ class FragmentFiles : Fragment() {
                 it.putString(FirebaseAnalytics.Param.ITEM_NAME,"file_select")
                 it.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"select")
             }
-            FirebaseAnalytics.getInstance(context ?: throw NullPointerException()).logEvent("file_select",bundle)
+            FirebaseAnalytics.getInstance(context!!).logEvent("file_select",bundle)
 
             // clipData is filled when several files are picked; a single pick may arrive only in
             // data.data, handled below.
             if (data?.clipData != null) {
-                val clipdataLength = data.clipData?.itemCount ?: throw NullPointerException()
+                val clipdataLength = data.clipData!!.itemCount
                 // The size before the loop is the start of the inserted range. Example: 3 items, 4
                 // picked, 1 over the limit, gives notifyItemRangeInserted(3, 3).
                 val currentListSize = DataUtils.contentList.size
                 // With a clip count of 0 the range is empty and nothing is added.
                 for (i in 0..(clipdataLength - 1)) {
-                    val fileUri = (data.clipData ?: throw NullPointerException()).getItemAt(i).uri
-                    val fileSize = fileUri?.getFileSize(context) ?: throw NullPointerException()
+                    val fileUri = data.clipData!!.getItemAt(i).uri
+                    val fileSize = fileUri!!.getFileSize(context)
                     // Sizes up to and including 1200.0 are accepted; the message for larger files
                     // calls that limit 1.2 GB. Each skipped file shows its own toast.
                     if (fileSize <= 1200.0) {
@@ -315,13 +315,13 @@ class FragmentFiles : Fragment() {
                 }
                 contentAdapter?.notifyItemRangeInserted(currentListSize, DataUtils.contentList.size - currentListSize)
                 v.findViewById<RecyclerView>(R.id.recyclerView)
-                    .smoothScrollToPosition((contentAdapter?.itemCount ?: throw NullPointerException()) - 1)
+                    .smoothScrollToPosition(contentAdapter!!.itemCount - 1)
                 // groupNoFiles is hidden even when every picked file was too large and nothing was
                 // added.
                 v.findViewById<Group>(R.id.groupNoFiles).visibility = View.GONE
             } else if (data != null) {
                 val fileUri = data.data
-                val fileSize = fileUri?.getFileSize(context) ?: throw NullPointerException()
+                val fileSize = fileUri!!.getFileSize(context)
                 if (fileSize <= 1200.0) {
                     DataUtils.contentList.add(
                         Content(
@@ -344,7 +344,7 @@ class FragmentFiles : Fragment() {
                     // A single pick is always appended, so the new item is at size - 1.
                     contentAdapter?.notifyItemInserted(DataUtils.contentList.size - 1)
                     v.findViewById<Group>(R.id.groupNoFiles).visibility = View.GONE
-                    v.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition((contentAdapter?.itemCount ?: throw NullPointerException()) - 1)
+                    v.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(contentAdapter!!.itemCount - 1)
                 } else Toast.makeText(
                     getContext(),
                     "Files more than 1.2 GB currently not allowed",

@@ -127,10 +127,9 @@ class FragmentInfo : Fragment() {
         // Members are listened to under this room's document, so the room id must be set before
         // this runs.
         val path = "private_room/" + DataUtils.room.id + "/members/"
-        val listenerRegistration = FirebaseFirestore.getInstance().collection(path)
-            .addSnapshotListener(RoomMembersListener<QuerySnapshot>(this@FragmentInfo))
         // The registration is kept so the member listener can be removed later.
-        roomListener = listenerRegistration
+        roomListener = FirebaseFirestore.getInstance().collection(path)
+            .addSnapshotListener(RoomMembersListener<QuerySnapshot>(this@FragmentInfo))
     }
 
     class RoomMembersListener<T>(val fragment: FragmentInfo) : EventListener<T> {
@@ -280,7 +279,7 @@ class FragmentInfo : Fragment() {
                         .update("s_uploader", "only_me")
                         .addOnSuccessListener(TaskExecutors.MAIN_THREAD,
                             object : OnSuccessListener<Void> {
-                                override fun onSuccess(projectDocument: Void?) {
+                                override fun onSuccess(result: Void?) {
                                     dismissLoadingDialog()
                                     setSUploader("only_me")
                                     // The cached setting is changed only after the write succeeds,
@@ -311,7 +310,7 @@ class FragmentInfo : Fragment() {
                         .update("s_uploader", "all_members")
                         .addOnSuccessListener(TaskExecutors.MAIN_THREAD,
                             object : OnSuccessListener<Void> {
-                                override fun onSuccess(projectDocument: Void?) {
+                                override fun onSuccess(result: Void?) {
                                     dismissLoadingDialog()
                                     setSUploader("all_members")
                                     DataUtils.room.s_uploader = "all_members"
@@ -341,7 +340,7 @@ class FragmentInfo : Fragment() {
                         .update("s_sharer", "only_me")
                         .addOnSuccessListener(TaskExecutors.MAIN_THREAD,
                             object : OnSuccessListener<Void> {
-                                override fun onSuccess(projectDocument: Void?) {
+                                override fun onSuccess(result: Void?) {
                                     dismissLoadingDialog()
                                     setSSharer("only_me")
                                     DataUtils.room.s_sharer = "only_me"
@@ -369,7 +368,7 @@ class FragmentInfo : Fragment() {
                         .update("s_sharer", "all_members")
                         .addOnSuccessListener(TaskExecutors.MAIN_THREAD,
                             object : OnSuccessListener<Void> {
-                                override fun onSuccess(projectDocument: Void?) {
+                                override fun onSuccess(result: Void?) {
                                     dismissLoadingDialog()
                                     setSSharer("all_members")
                                     DataUtils.room.s_sharer = "all_members"
@@ -434,7 +433,7 @@ class FragmentInfo : Fragment() {
                         .update("name", newTitle)
                         .addOnSuccessListener(TaskExecutors.MAIN_THREAD,
                             object : OnSuccessListener<Void> {
-                                override fun onSuccess(projectDocument: Void?) {
+                                override fun onSuccess(result: Void?) {
                                     // The local name is updated only once Firestore confirms the
                                     // write.
                                     DataUtils.room.name = newTitle

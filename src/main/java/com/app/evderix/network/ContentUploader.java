@@ -59,9 +59,6 @@ public final class ContentUploader {
     public final void pause() {
         UploadTask uploadTask = this.uploadTask;
         if (uploadTask != null) {
-            if (uploadTask == null) {
-                throw null;
-            }
             uploadTask.pause();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("uploadTask");
@@ -100,39 +97,26 @@ public final class ContentUploader {
         // Object path is private_room/<room id>/<content id>; getRoom() throws when no room is
         // set.
         final StorageReference storageRef = Utils.INSTANCE.getFirebaseStorage().child("private_room").child(DataUtils.INSTANCE.getRoom().getId()).child(this.content.getId());
-        Intrinsics.checkExpressionValueIsNotNull(storageRef, "firebaseStorage.child(Co…oom.id).child(content.id)");
 
         Uri uri = this.content.getUri();
         if (uri != null) {
             final UploadTask newTask = storageRef.putFile(uri);
-            UploadTask uploadTask = newTask;
-            Intrinsics.checkExpressionValueIsNotNull(newTask, "ref.putFile(content.uri!!)");
             // Replaces any earlier task; the failure listener below reads this field when it
             // fires.
             this.uploadTask = newTask;
-            UploadTaskRegistry registry = UploadTaskRegistry.INSTANCE;
             UploadTaskRegistry.tasks.add(this.uploadTask);
 
             final OnSuccessListener successListener = new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object obj) {
-                    UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) obj;
                     // Upload time is stamped before the URL is requested, so it is set even if
                     // that lookup fails.
                     content.setUploaded_on(Utils.INSTANCE.getCurrentDate());
-                    StorageReference ref = storageRef;
-                    if (ref == null) {
-                        throw null;
-                    }
-
                     // resolve the uploaded file's URL
-                    Task urlTask = ref.getDownloadUrl();
+                    Task urlTask = storageRef.getDownloadUrl();
 
                     UrlSuccessListener urlSuccess = new UrlSuccessListener(ContentUploader.this);
                     Executor callbackExecutor = TaskExecutors.MAIN_THREAD;
-                    if (urlTask == null) {
-                        throw null;
-                    }
                     urlTask.addOnSuccessListener(callbackExecutor, urlSuccess);
 
                     UrlFailureListener urlFailure = new UrlFailureListener(ContentUploader.this);
@@ -140,26 +124,23 @@ public final class ContentUploader {
                 }
             };
 
-            uploadTask.addOnSuccessListener(successListener);
+            newTask.addOnSuccessListener(successListener);
 
             final OnFailureListener failureListener = new OnFailureListener() {
                 @Override
                 public final void onFailure(Exception it) {
-                    Intrinsics.checkParameterIsNotNull(it, "it");
-                    UploadTaskRegistry registry = UploadTaskRegistry.INSTANCE;
                     // Reads the field when it fires, so it removes whatever task this uploader
                     // holds at that moment.
                     UploadTaskRegistry.tasks.remove(ContentUploader.this.uploadTask);
                     onUploadListener.onFailureListener();
                 }
             };
-            uploadTask.addOnFailureListener(failureListener);
+            newTask.addOnFailureListener(failureListener);
 
             final OnProgressListener progressListener = new OnProgressListener() {
                 @Override
                 public void onProgress(Object o) {
                     UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) o;
-                    Intrinsics.checkParameterIsNotNull(snapshot, "it");
                     // Sizes are decimal megabytes, e.g. 2,500,000 bytes gives "2.50".
                     String totalSize = ExtFuncUtilsKt.toMB(ContentUploader.this, snapshot.getTotalByteCount());
                     String size = ExtFuncUtilsKt.toMB(ContentUploader.this, snapshot.getBytesTransferred());
@@ -167,7 +148,6 @@ public final class ContentUploader {
                     // byte count of zero makes this long division throw.
                     long per = (snapshot.getBytesTransferred() * 100) / snapshot.getTotalByteCount();
                     String percentage = new DecimalFormat("0").format(per);
-                    Intrinsics.checkExpressionValueIsNotNull(percentage, "df.format(per)");
                     onUploadListener
                             .onProgressChanged(
                                     totalSize,
@@ -176,7 +156,7 @@ public final class ContentUploader {
 
                 }
             };
-            uploadTask.addOnProgressListener(progressListener);
+            newTask.addOnProgressListener(progressListener);
         } else {
             Intrinsics.throwNpe();
             throw null;

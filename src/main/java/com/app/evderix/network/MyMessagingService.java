@@ -29,7 +29,6 @@ public final class MyMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
 
         Context context = getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
         // The channel must exist before posting on API 26+; creating one that already exists adds
         // no duplicate.
         setChannel(context);
@@ -43,11 +42,10 @@ public final class MyMessagingService extends FirebaseMessagingService {
         // The platform refuses to post a notification without a small icon.
         builder.setSmallIcon(R.drawable.logo);
 
-        NotificationManagerCompat from = NotificationManagerCompat.from(this);
-        Intrinsics.checkNotNullExpressionValue(from, "NotificationManagerCompat.from(this)");
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 
         Notification notification = builder.build();
-        from.notify(1, notification);
+        notificationManager.notify(1, notification);
     }
 
     private final void setChannel(Context context) {

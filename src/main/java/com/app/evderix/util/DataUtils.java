@@ -85,9 +85,7 @@ public final class DataUtils {
 
     static {
         // Lists start empty so they can be iterated before any data is loaded.
-        List<Content> emptyList = new ArrayList<Content>();
-        contentList = emptyList;
-        List<Member> emptyList2 = new ArrayList<Member>();
-        memberList = emptyList2;
+        contentList = new ArrayList<Content>();
+        memberList = new ArrayList<Member>();
     }
 }

@@ -16,17 +16,13 @@ public final class DateFormatUtilsKt {
     public static final String formatDateShort(String date) {
         // 12-hour clock with an AM/PM marker, using the default locale and time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM hh:mm aa");
-        String format = simpleDateFormat.format(Utils.INSTANCE.getDateFromString(date));
-        Intrinsics.checkNotNullExpressionValue(format, "sdf.format(Utils.getDateFromString(date))");
-        return format;
+        return simpleDateFormat.format(Utils.INSTANCE.getDateFromString(date));
     }
 
     public static final String formatDate(String date) {
         // Day, month and year only, using the default locale and time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
-        String format = simpleDateFormat.format(Utils.INSTANCE.getDateFromString(date));
-        Intrinsics.checkNotNullExpressionValue(format, "sdf.format(Utils.getDateFromString(date))");
-        return format;
+        return simpleDateFormat.format(Utils.INSTANCE.getDateFromString(date));
     }
 
     public static final String addHoursToDate(String date, Integer hours) {
@@ -40,9 +36,7 @@ public final class DateFormatUtilsKt {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // The result is always written in UTC, whatever zone the input was read in.
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String format = dateFormat.format(c.getTime());
-            Intrinsics.checkNotNullExpressionValue(format, "dateFormat.format(c.time)");
-            return format;
+            return dateFormat.format(c.getTime());
         } else {
             Intrinsics.throwNpe();
             throw null;

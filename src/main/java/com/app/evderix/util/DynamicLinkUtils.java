@@ -10,7 +10,6 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class DynamicLinkUtils {
@@ -49,19 +48,14 @@ public final class DynamicLinkUtils {
 
             // Encoded so the inner link's ?, & and = stay inside the link parameter.
             String encodedURI = Uri.encode(link);
-            Intrinsics.checkExpressionValueIsNotNull(encodedURI, "Uri.encode(link)");
             Uri uri = Uri.parse(domain + "?link=" + encodedURI + "&" +
                     "apn=" + Constants.PACKAGE_NAME + "&" +
                     "ofl=" + Constants.APP_LINK + "&" +
                     "utm_source=app&" +
                     "utm_campaign=invites");
-            Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(\"$domain?\" + \"\u2026pp&utm_campaign=invites\")");
 
             // The request is returned as is; nothing here waits for it to finish.
-            Task<ShortDynamicLink> task = FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(uri).buildShortDynamicLink();
-            Intrinsics.checkExpressionValueIsNotNull(task, "Firebase.dynamicLinks.cr…).buildShortDynamicLink()");
-
-            return task;
+            return FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(uri).buildShortDynamicLink();
         }
 
     }

@@ -102,22 +102,18 @@ public final class ExtFuncUtilsKt {
             DecimalFormat df = new DecimalFormat("0.00");
             // Decimal megabytes rounded to two places, e.g. 1,234,567 bytes gives 1.23.
             double size2 = size / 1000000;
-            String sizeStr = df.format(size2);
-            Intrinsics.checkNotNullExpressionValue(sizeStr, "df.format(size)");
-            return Double.parseDouble(sizeStr);
+            return Double.parseDouble(df.format(size2));
         } else {
             Intrinsics.throwNpe();
             throw null;
         }
     }
 
-    public static final String toMB(ContentUploader $this$toMB, long size) {
-        Intrinsics.checkNotNullParameter($this$toMB, "$this$toMB");
+    public static final String toMB(ContentUploader uploader, long size) {
+        Intrinsics.checkNotNullParameter(uploader, "uploader");
         DecimalFormat format = new DecimalFormat("0.00");
         // Floating-point division keeps the fraction: 2,500,000 gives "2.50" and 999 gives "0.00".
-        String size2 = format.format(size / 1000000.0);
-        Intrinsics.checkNotNullExpressionValue(size2, "df.format(size)");
-        return size2;
+        return format.format(size / 1000000.0);
     }
 
 }
