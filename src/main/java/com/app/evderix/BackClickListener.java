@@ -14,7 +14,7 @@ public final class BackClickListener implements View.OnClickListener {
     /**
      * OpenImageActivity instance.
      */
-    public final Object activity;
+    public final OpenImageActivity activity;
 
     /**
      * {@link android.view.View.OnClickListener#onClick(View)}
@@ -31,17 +31,16 @@ public final class BackClickListener implements View.OnClickListener {
             if (type != 1) {
                 throw null;
             }
-            ((OpenImageActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+            activity.getOnBackPressedDispatcher().onBackPressed();
             return;
         }
-        ((OpenImageActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
      * Constructor for this class.
      */
-    public BackClickListener(int type, Object activity) {
-        // activity must be an OpenImageActivity, because it is cast on every click.
+    public BackClickListener(int type, OpenImageActivity activity) {
         this.type = type;
         this.activity = activity;
     }

@@ -18,7 +18,7 @@ public final class NavClickListener implements View.OnClickListener {
     /**
      * Instance of MainActivity to perform transactions.
      */
-    public final Object activity;
+    public final MainActivity activity;
 
     /**
      * {@link android.view.View.OnClickListener#onClick(View)}
@@ -32,13 +32,13 @@ public final class NavClickListener implements View.OnClickListener {
         // set to true and then shows an interstitial without a callback.
         switch (this.type) {
             case 0:
-                ExtFuncUtilsKt.goTo((MainActivity) this.activity, RoomActivity.class);
+                ExtFuncUtilsKt.goTo(this.activity, RoomActivity.class);
                 break;
             case 1:
-                final Intent intent = new Intent((MainActivity) this.activity, EnterRoomActivity.class);
+                final Intent intent = new Intent(this.activity, EnterRoomActivity.class);
                 intent.putExtra("isFromMain", true);
-                ((MainActivity) this.activity).startActivity(intent);
-                AdUtils.showInterstitialAd((MainActivity) this.activity, null);
+                (this.activity).startActivity(intent);
+                AdUtils.showInterstitialAd(this.activity, null);
 
                 break;
             default:
@@ -50,9 +50,7 @@ public final class NavClickListener implements View.OnClickListener {
     /**
      * Constructor for this class.
      */
-    public NavClickListener(int type, Object activity) {
-        // activity is stored as Object and cast to MainActivity on each click, so any other type
-        // fails only when clicked.
+    public NavClickListener(int type, MainActivity activity) {
         this.type = type;
         this.activity = activity;
     }

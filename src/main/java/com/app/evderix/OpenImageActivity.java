@@ -24,8 +24,6 @@ import com.bumptech.glide.request.target.Target;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Activity for displaying an image content.
  */
@@ -86,8 +84,7 @@ public final class OpenImageActivity extends AppCompatActivity {
             // If the loading layout has no imgLoading view, the activity crashes here through
             // throw null.
             if (loadingView == null) {
-                Intrinsics.throwNpe();
-                throw null;
+                throw new NullPointerException();
             }
 
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_loading);

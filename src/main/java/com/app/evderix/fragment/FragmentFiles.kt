@@ -62,14 +62,13 @@ class FragmentFiles : Fragment() {
     var dialog: IosDialog? = null
 
     /**
-     * Actions 0 and 1 both open the file picker, and any other value throws; files must be this
-     * FragmentFiles, since it is cast before use.
+     * Actions 0 and 1 both open the file picker, and any other value throws.
      */
-    class ActionClickListener(private val action : Int,private val files: Any) : View.OnClickListener{
+    class ActionClickListener(private val action : Int,private val files: FragmentFiles) : View.OnClickListener{
         override fun onClick(view: View) {
             when(action){
-                0->{(files as FragmentFiles).selectFilesFromStorage()}
-                1->{(files as FragmentFiles).selectFilesFromStorage()}
+                0->{files.selectFilesFromStorage()}
+                1->{files.selectFilesFromStorage()}
                 else->{throw NullPointerException()}
             }
         }

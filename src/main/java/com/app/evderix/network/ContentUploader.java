@@ -158,8 +158,7 @@ public final class ContentUploader {
             };
             newTask.addOnProgressListener(progressListener);
         } else {
-            Intrinsics.throwNpe();
-            throw null;
+            throw new NullPointerException();
         }
     }
 }

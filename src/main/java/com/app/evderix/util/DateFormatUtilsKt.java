@@ -38,8 +38,7 @@ public final class DateFormatUtilsKt {
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             return dateFormat.format(c.getTime());
         } else {
-            Intrinsics.throwNpe();
-            throw null;
+            throw new NullPointerException();
         }
     }
 

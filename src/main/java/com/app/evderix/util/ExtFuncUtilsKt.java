@@ -21,20 +21,20 @@ public final class ExtFuncUtilsKt {
 
     @Keep
     public static final void goTo(Context context, Class<?> act) {
-        Intrinsics.checkNotNullParameter(context, "$this$goTo");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(act, "act");
         Intent intent = new Intent(context, act);
         context.startActivity(intent);
     }
 
     public static final void toast(Context context, String msg) {
-        Intrinsics.checkNotNullParameter(context, "$this$toast");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(msg, "msg");
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     public static final boolean isMemberAvailable(Fragment fragment, Member member) {
-        Intrinsics.checkNotNullParameter(fragment, "$this$isMemberAvailable");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         boolean value = false;
         // Matches by id; a null member matches any listed member whose id is null. Any exception
         // yields false.
@@ -52,7 +52,7 @@ public final class ExtFuncUtilsKt {
     }
 
     public static final String getName(Uri data, Context context) {
-        Intrinsics.checkNotNullParameter(data, "$this$getName");
+        Intrinsics.checkNotNullParameter(data, "data");
         Cursor cursor = null;
         ContentResolver contentResolver = context != null ? context.getContentResolver() : null;
         if (contentResolver != null) {
@@ -83,7 +83,7 @@ public final class ExtFuncUtilsKt {
     }
 
     public static final double getFileSize(Uri data, Context context) {
-        Intrinsics.checkNotNullParameter(data, "$this$getFileSize");
+        Intrinsics.checkNotNullParameter(data, "data");
         Cursor cursor = null;
         // A null context, or a null cursor from the query, ends in the throw below.
         if (context != null) {
@@ -104,8 +104,7 @@ public final class ExtFuncUtilsKt {
             double size2 = size / 1000000;
             return Double.parseDouble(df.format(size2));
         } else {
-            Intrinsics.throwNpe();
-            throw null;
+            throw new NullPointerException();
         }
     }
 
