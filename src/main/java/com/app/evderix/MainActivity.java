@@ -34,7 +34,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
-
 /**
  * Home screen of the app, hosting FragmentRecent.
  */
