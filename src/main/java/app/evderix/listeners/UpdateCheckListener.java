@@ -41,7 +41,7 @@ public final class UpdateCheckListener implements OnSuccessListener {
                 // Dots are stripped before parsing, so "1.1.1" becomes 111. A version containing
                 // any non-digit other than dots makes parseInt throw NumberFormatException.
                 int currentVersion = Integer.parseInt(currentDigits);
-                Integer latest; if(versionName != null) {String latestDigits = versionName.replace(".", "");latest = Integer.parseInt(latestDigits);}else{latest = null;}
+                Integer latest = versionName != null ? Integer.valueOf(versionName.replace(".", "")) : null;
                 int latestVersion = latest;
                 Log.d(activity.tag, "checkForUpdates: " + currentVersion + " " + latestVersion);
                 // Example: a fetched "1.2.0" gives 120, and 111 < 120 shows the dialog. An equal

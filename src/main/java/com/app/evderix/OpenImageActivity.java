@@ -65,13 +65,8 @@ public final class OpenImageActivity extends AppCompatActivity {
              */
             dialog = new IosDialog(this);
             dialog.setInflateContainer((LinearLayout) findCachedView(ViewIds.inflateContainer));
-            if (this.dialog != null) {
-                this.dialog.setLayout(R.layout.layout_dialog_loading);
-            }
-
-            if (this.dialog != null) {
-                this.dialog.show();
-            }
+            dialog.setLayout(R.layout.layout_dialog_loading);
+            dialog.show();
 
             IosDialog loadingDialog = this.dialog;
             View dialogView;
