@@ -76,8 +76,8 @@ public final class OpenImageActivity extends AppCompatActivity {
             } else {
                 loadingView = null;
             }
-            // If the loading layout has no imgLoading view, the activity crashes here through
-            // throw null.
+            // If the loading layout has no imgLoading view, the activity crashes here with a
+            // NullPointerException.
             if (loadingView == null) {
                 throw new NullPointerException();
             }
